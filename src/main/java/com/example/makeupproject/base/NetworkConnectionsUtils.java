@@ -2,7 +2,7 @@ package com.example.makeupproject.base;
 
 public class NetworkConnectionsUtils {
 
-    public static final String HEADER = "http://203.0.113.10:8080/";
+    public static final String HEADER = System.getProperty("coushu.server", "http://203.0.113.10:8080/");
 
     /**
      * 用户服务

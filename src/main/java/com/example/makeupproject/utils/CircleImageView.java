@@ -1,0 +1,19 @@
+package com.example.makeupproject.utils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * 圆形图片
+ */
+public class CircleImageView extends RoundImageView {
+
+    public CircleImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected float getRadius() {
+        return Math.min(getWidth(), getHeight()) / 2f;
+    }
+}
