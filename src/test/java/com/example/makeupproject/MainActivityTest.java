@@ -22,6 +22,7 @@ public class MainActivityTest {
     public void startsOnHomeAndSwitchesToMeForSignedOutUser() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof OtherHomeFragment);
+        assertEquals("首页", ((TextView) main.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView()).getText().toString());
 
         main.findViewById(R.id.tv_me).performClick();
         TestSupport.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof MeFragment);
