@@ -286,7 +286,7 @@ public class CoushuServer {
             item.addProperty("specsimg", spec == null || str(spec, "specsImg") == null ? str(goods, "imgaddress") : str(spec, "specsImg"));
             item.addProperty("names", spec == null ? null : str(spec, "names"));
             item.addProperty("price", money(price));
-            item.addProperty("num", String.valueOf(count));
+            item.addProperty("counts", String.valueOf(count));
             JsonObject order = new JsonObject();
             String orderid = String.valueOf(orders.size() + 1);
             order.addProperty("orderid", orderid);
@@ -323,6 +323,12 @@ public class CoushuServer {
             order.addProperty("type", type);
             order.addProperty("descs", str(q.p, "descs"));
             order.addProperty("operation", str(q.p, "operation"));
+            // Shipping ("4") may carry the logistics number and company code (OrderListBean num, numcode).
+            for (String field : new String[]{"num", "numcode"}) {
+                if (str(q.p, field) != null) {
+                    order.addProperty(field, str(q.p, field));
+                }
+            }
             return new JsonPrimitive("修改成功");
         });
         routes.put(APP + "evaluate/getwaitevaluate", q -> {
@@ -370,6 +376,12 @@ public class CoushuServer {
             }
             evaluations.addAll(saved);
             return new JsonPrimitive("评价成功");
+        });
+        routes.put(APP + "evaluate/getevals", q -> {
+            String productid = need(q.p, "productid");
+            JsonArray list = new JsonArray();
+            evaluations.stream().filter(e -> productid.equals(str(e, "productid"))).forEach(list::add);
+            return list;
         });
     }
 

@@ -182,7 +182,7 @@ public class EvaluateOrderActivity extends BaseActivity {
 
                 // The order status is changed only after the evaluation is saved; the progress
                 // dialog stays up until this second request finishes.
-                changeOrder("等待买家评价", "2", orderId, "5");
+                changeOrder("交易成功", "2", orderId, "6");
 
             }
 
