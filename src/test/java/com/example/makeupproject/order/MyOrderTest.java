@@ -25,10 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 public class MyOrderTest {
     private final String server = TestSupport.SERVER;
 
-    /** Opens the buyer's orders of a type; answers the list once it has loaded. */
+    /** The buyer's orders of a type, once loaded. */
     private static RecyclerView open(String orderType, int rows) {
-        Intent intent = new Intent().setClassName("com.example.makeupproject", MyOrderActivity.class.getName());
-        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class, intent.putExtra("orderType", orderType)).setup().get();
+        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("orderType", orderType)).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_order);
         TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
         return list;
@@ -48,7 +47,7 @@ public class MyOrderTest {
         Orders.post("13907120001", "order/updateordertype", "orderid", ids.get(1), "type", "4");
         Orders.post("13907120001", "order/updateordertype", "orderid", ids.get(2), "type", "5");
         TestSupport.signIn("13907120002");
-        assertEquals(3, open("1", 3).getAdapter().getItemCount());
+        open("1", 3);
 
         RecyclerView toEvaluate = open("5", 1);
         View row = row(toEvaluate, "等待买家评价");

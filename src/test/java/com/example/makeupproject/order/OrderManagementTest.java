@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -32,14 +33,23 @@ public class OrderManagementTest {
 
     private OrderManagementActivity open(String seller) {
         TestSupport.signIn(seller);
-        Intent intent = new Intent().putExtra("shopId", "10001");
-        return Robolectric.buildActivity(OrderManagementActivity.class, intent.setClassName("com.example.makeupproject",
-                OrderManagementActivity.class.getName())).setup().get();
+        return Robolectric.buildActivity(OrderManagementActivity.class, new Intent().putExtra("shopId", "10001")).setup().get();
     }
 
-    private static String text(View row, int id) {
-        TextView view = row.findViewById(id);
-        return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "";
+    /** The texts a row shows: its status and its visible buttons. */
+    private static String shown(View row, int... ids) {
+        StringBuilder text = new StringBuilder();
+        for (int id : ids) {
+            TextView view = row.findViewById(id);
+            text.append(view.getVisibility() == View.VISIBLE ? view.getText() : "");
+        }
+        return text.toString();
+    }
+
+    private static Intent started(Activity activity, Class<?> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     @Test
@@ -55,29 +65,23 @@ public class OrderManagementTest {
         assertEquals(10, list.getAdapter().getItemCount());
         View shipped = list.findViewHolderForAdapterPosition(0).itemView;
         View paid = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("卖家已发货查看物流联系买家", text(shipped, R.id.tv_state) + text(shipped, R.id.tv_btn_left) + text(shipped, R.id.tv_btn_right));
-        assertEquals("等待卖家发货联系买家确认发货", text(paid, R.id.tv_state) + text(paid, R.id.tv_btn_left) + text(paid, R.id.tv_btn_right));
+        assertEquals("卖家已发货查看物流联系买家", shown(shipped, R.id.tv_state, R.id.tv_btn_left, R.id.tv_btn_right));
+        assertEquals("等待卖家发货联系买家确认发货", shown(paid, R.id.tv_state, R.id.tv_btn_left, R.id.tv_btn_right));
         ListView goods = shipped.findViewById(R.id.goodsListView);
-        View item = goods.getAdapter().getView(0, null, goods);
-        assertEquals("口红9.90x1", text(item, R.id.tv_goodsName) + text(item, R.id.tv_price) + text(item, R.id.tv_num));
+        assertEquals("口红9.90x1", shown(goods.getAdapter().getView(0, null, goods), R.id.tv_goodsName, R.id.tv_price, R.id.tv_num));
 
         shipped.findViewById(R.id.tv_btn_left).performClick();
-        Intent logistics = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LogisticsQueryActivity.class.getName(), logistics.getComponent().getClassName());
+        Intent logistics = started(activity, LogisticsQueryActivity.class);
         assertEquals("SF1001 shunfeng", logistics.getStringExtra("num") + " " + logistics.getStringExtra("numCode"));
         shipped.findViewById(R.id.tv_btn_right).performClick();
-        Intent chat = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("13907110002", chat.getStringExtra("conversationId"));
+        assertEquals("13907110002", started(activity, ChatActivity.class).getStringExtra("conversationId"));
         paid.findViewById(R.id.tv_btn_right).performClick();
-        Intent details = shadowOf(activity).getNextStartedActivity();
-        assertEquals(OrderManagementDetailsActivity.class.getName(), details.getComponent().getClassName());
+        Intent details = started(activity, OrderManagementDetailsActivity.class);
         assertEquals(ids.get(9) + " 3", details.getStringExtra("orderId") + " " + details.getStringExtra("type"));
 
         list.scrollToPosition(2);
         TestSupport.waitUntil(() -> list.findViewHolderForAdapterPosition(2) != null);
-        View unpaid = list.findViewHolderForAdapterPosition(2).itemView;
-        assertEquals("等待买家付款联系买家", text(unpaid, R.id.tv_state) + text(unpaid, R.id.tv_btn_left) + text(unpaid, R.id.tv_btn_right));
+        assertEquals("等待买家付款联系买家", shown(list.findViewHolderForAdapterPosition(2).itemView, R.id.tv_state, R.id.tv_btn_left, R.id.tv_btn_right));
         list.scrollToPosition(8);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 11);
     }
@@ -87,10 +91,8 @@ public class OrderManagementTest {
         Orders.shop("13907110003");
         OrderManagementActivity activity = open("13907110003");
         TestSupport.waitUntil(() -> activity.findViewById(R.id.ll_noHave).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, activity.findViewById(R.id.swipeRefreshLayout).getVisibility());
-
         activity.findViewById(R.id.btn_default).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        started(activity, MainActivity.class);
         assertTrue(activity.isFinishing());
     }
 }

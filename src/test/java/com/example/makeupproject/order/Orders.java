@@ -8,12 +8,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** A seller's shop with one product and a buyer's orders of it, set up through the stand-in as the platform and a buyer's app would. */
+/** A shop, its product and a buyer's orders, set up through the stand-in (as the platform and a buyer's app would). */
 final class Orders {
     private Orders() {
     }
 
-    /** Posts pairs of names and values; signs the phone in first when given (a new token each time). */
+    /** Posts name/value pairs; with a phone, signs it in first (a new token each time). */
     static JsonElement post(String phone, String path, String... pairs) {
         Map<String, String> form = new HashMap<>();
         if (phone != null) {
