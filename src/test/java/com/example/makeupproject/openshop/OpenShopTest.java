@@ -19,7 +19,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.widget.EditText;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -33,7 +34,11 @@ import com.google.gson.JsonObject;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Before;
@@ -141,6 +146,20 @@ public class OpenShopTest {
         assertEquals("\u666e\u901a\u5546\u54c1", text(a, R.id.tv_select));
     }
 
+    private static void tap(Dialog dialog, String label) {
+        ArrayList<View> views = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(views, label, View.FIND_VIEWS_WITH_TEXT);
+        views.get(0).performClick();
+    }
+
+    private static void review(String phone, String pass) {
+        Map<String, String> form = new HashMap<>();
+        form.put("phone", phone);
+        form.put("pass", pass);
+        form.put("reason", "照片不清晰");
+        TestSupport.post("coushu/1.0/platform/reviewshop", form);
+    }
+
     private static JsonObject stored(Activity a) {
         AppUser user = (AppUser) new SharedPreferencesUtils(a, "data").getBean(a, "userData");
         Map<String, String> form = new HashMap<>();
@@ -170,5 +189,68 @@ public class OpenShopTest {
         review.findViewById(R.id.btn).performClick();
         assertFalse(review.isShowing());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void missingAgreementFieldOrPhotoStopsWithToast() throws Exception {
+        TestSupport.signIn("13950000002");
+        OpenShopActivity a = open("person");
+        a.findViewById(R.id.btn_open).performClick();
+        assertEquals("\u8bf7\u540c\u610f\u76f8\u5173\u534f\u8bae\uff01", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.cb_read).performClick();
+        fillPerson(a);
+        text(a, R.id.et_real_name, " ");
+        ShadowToast.reset();
+        a.findViewById(R.id.btn_open).performClick();
+        assertEquals("\u8fd8\u6709\u4fe1\u606f\u6ca1\u6709\u586b\u5199\uff01", ShadowToast.getTextOfLatestToast());
+        text(a, R.id.et_real_name, "张三");
+        photo(a, R.id.iv_card_person, true);
+        ShadowToast.reset();
+        a.findViewById(R.id.btn_open).performClick();
+        assertEquals("\u8fd8\u6709\u4fe1\u606f\u6ca1\u6709\u586b\u5199\uff01", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", stored(a).get("type").getAsString());
+    }
+
+    @Test
+    public void enterpriseNeedsCodeDateAndLicenceAndIsRefilledAfterRejection() throws Exception {
+        TestSupport.signIn("13950000003");
+        OpenShopActivity a = open("qiye");
+        assertEquals("\u4f01\u4e1a\u5e97\u94fa\u7533\u8bf7", text(a, R.id.tv_title));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.sl_qiye).getVisibility());
+        fillPerson(a);
+        photo(a, R.id.iv_card_person, true);
+        photo(a, R.id.iv_card_guo, true);
+        a.findViewById(R.id.cb_read).performClick();
+        String missing = "\u8fd8\u6709\u4fe1\u606f\u6ca1\u6709\u586b\u5199\uff01";
+        a.findViewById(R.id.btn_open).performClick();
+        assertEquals(missing, ShadowToast.getTextOfLatestToast());
+        text(a, R.id.et_code, "91110000MA01");
+        a.findViewById(R.id.rl_time).performClick();
+        assertEquals("请选择日期", text(a, R.id.tv_time));
+        tap(ShadowDialog.getLatestDialog(), "确定");
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()), text(a, R.id.tv_time));
+        ShadowToast.reset();
+        a.findViewById(R.id.btn_open).performClick();
+        assertEquals(missing, ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.cb_longtime).performClick();
+        assertFalse(a.findViewById(R.id.rl_time).isEnabled());
+        a.findViewById(R.id.cb_longtime).performClick();
+        assertTrue(a.findViewById(R.id.rl_time).isEnabled());
+        a.findViewById(R.id.cb_longtime).performClick();
+        photo(a, R.id.iv_business_license, false);
+        a.findViewById(R.id.btn_open).performClick();
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn) != null);
+        JsonObject user = stored(a);
+        assertEquals("5", user.get("type").getAsString());
+        assertEquals("91110000MA01", user.get("creditcode").getAsString());
+        assertEquals("1", user.get("buslicense").getAsString());
+        assertTrue(user.get("buslicenseimg").getAsString().startsWith("http"));
+
+        review("13950000003", "0");
+        OpenShopActivity again = Robolectric.buildActivity(OpenShopActivity.class).setup().get();
+        TestSupport.waitUntil(() -> "91110000MA01".equals(text(again, R.id.et_code)));
+        assertEquals("小店", text(again, R.id.et_shop_name));
+        assertTrue(((CheckBox) again.findViewById(R.id.cb_longtime)).isChecked());
+        assertFalse(again.findViewById(R.id.rl_time).isEnabled());
     }
 }
