@@ -252,6 +252,14 @@ public class CoushuServer {
             }
             return list;
         });
+        // 商家商品详情（NetworkConnectionsUtils.getshopproductdetail）{token, id}：存下的整个商品
+        routes.put(APP + "myshop/getproductdetail", q -> {
+            JsonObject product = products.get(need(q.p, "id"));
+            if (product == null || !str(shopOf(user(q.p)), "shopno").equals(str(product, "shopno"))) {
+                throw new Fail(500, "商品不存在");
+            }
+            return product;
+        });
         routes.put(APP + "myshop/getmyshoporder", q -> {
             String shopno = str(shopOf(user(q.p)), "shopno");
             String type = str(q.p, "type");

@@ -5,6 +5,8 @@ package com.example.makeupproject.bean;
  */
 public class AppProductDetailParam {
     private String specsImg;
+    //规格值
+    private String names;
     private String couprice;
     private String singleprice;
     private String counts;
@@ -23,5 +25,25 @@ public class AppProductDetailParam {
 
     public String getCounts() {
         return counts;
+    }
+
+    public String getNames() {
+        return names;
+    }
+
+    public void setNames(String names) {
+        this.names = names;
+    }
+
+    public void setCouprice(String couprice) {
+        this.couprice = couprice;
+    }
+
+    public void setSingleprice(String singleprice) {
+        this.singleprice = singleprice;
+    }
+
+    public void setCounts(String counts) {
+        this.counts = counts;
     }
 }

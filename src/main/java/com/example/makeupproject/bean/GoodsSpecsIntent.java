@@ -11,6 +11,13 @@ public class GoodsSpecsIntent {
     private List<AppProductDetailParam> belowList;
     private List<String> belowImg;
 
+    public GoodsSpecsIntent(String name, List<AppProductDetailSpecsParam> topList, List<AppProductDetailParam> belowList, List<String> belowImg) {
+        this.name = name;
+        this.topList = topList;
+        this.belowList = belowList;
+        this.belowImg = belowImg;
+    }
+
     public String getName() {
         return name;
     }

@@ -143,6 +143,7 @@ public class MyShopActivity extends BaseActivity {
                     @Override
                     public void onMyResponse(final StoreInfo info) {
                         shopno = info.getShopno();
+                        initData();
                         String shopName = "";
                         String follows = "0";
                         String tdv = "0";
