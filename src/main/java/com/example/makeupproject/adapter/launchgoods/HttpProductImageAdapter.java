@@ -70,10 +70,10 @@ public class HttpProductImageAdapter extends RecyclerView.Adapter<HttpProductIma
     @Override
     public void onBindViewHolder(final HttpProductImageAdapter.MyViewHolder holder, final int position) {
         final int pos = position;
+        checkInterface.changeImgNum(mData.size()+"");
         // 最后一个item显示添加按钮
         if (pos == getItemCount() - 1 && mData.size() < mCountLimit) {
             holder.iv_del.setVisibility(View.GONE);
-            checkInterface.changeImgNum(mData.size()+"");
             if ("evaluate".equals(type)) {
                 holder.iv_img.setImageResource(R.mipmap.update_pic);
             } else if ("refuse".equals(type)) {
