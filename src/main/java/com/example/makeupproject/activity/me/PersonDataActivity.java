@@ -132,6 +132,13 @@ public class PersonDataActivity extends BaseActivity {
             }
         });
 
+        rl_name.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                initModifyInfoDialog(tv_name.getText().toString().trim());
+            }
+        });
+
         mCircleImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
