@@ -1,0 +1,84 @@
+package com.example.makeupproject.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.example.makeupproject.R;
+import com.example.makeupproject.TestSupport;
+import com.example.makeupproject.activity.MainActivity;
+import com.example.makeupproject.activity.me.GoShareActivity;
+import com.example.makeupproject.activity.me.PersonDataActivity;
+import com.example.makeupproject.utils.easeim.common.enums.Status;
+import com.example.makeupproject.utils.easeim.common.interfaceOrImplement.OnResourceParseCallback;
+import com.example.makeupproject.utils.easeim.common.net.Resource;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.exceptions.HyphenateException;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseActivityTest {
+    private final String server = TestSupport.SERVER;
+
+    @Test
+    public void signedInScreensGetTheChatAccountAndRemoveAllFinishesThem() {
+        TestSupport.signIn("13980080021");
+        PersonDataActivity person = Robolectric.buildActivity(PersonDataActivity.class).setup().get();
+        GoShareActivity share = Robolectric.buildActivity(GoShareActivity.class).setup().get();
+        assertEquals("13980080021", share.user.getPhone());
+        assertThrows(HyphenateException.class, () -> EMClient.getInstance().createAccount("13980080021", "x"));
+
+        share.findViewById(R.id.btn_default).performClick();
+        assertTrue(person.isFinishing());
+        assertTrue(share.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(share).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void parseResourceHandsEachStateToTheCallback() {
+        BaseActivity activity = Robolectric.buildActivity(GoShareActivity.class).setup().get();
+        final List<String> calls = new ArrayList<>();
+        OnResourceParseCallback<String> callback = new OnResourceParseCallback<String>() {
+            @Override
+            public void onSuccess(String data) {
+                calls.add("success " + data);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                calls.add("error " + code + " " + message);
+            }
+
+            @Override
+            public void onLoading(String data) {
+                calls.add("loading " + data);
+            }
+
+            @Override
+            public void hideLoading() {
+                calls.add("hide");
+            }
+        };
+        activity.parseResource(new Resource<>(Status.LOADING, "a", 0, null), callback);
+        activity.parseResource(new Resource<>(Status.SUCCESS, "b", 0, null), callback);
+        activity.parseResource(new Resource<String>(Status.ERROR, null, 500, "请求出错"), callback);
+        assertEquals("请求出错", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        callback.hideErrorMsg = true;
+        activity.parseResource(new Resource<String>(Status.ERROR, null, 401, "不显示"), callback);
+        activity.parseResource(null, callback);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("loading a", "hide", "success b", "hide", "error 500 请求出错", "hide", "error 401 不显示"), calls);
+    }
+}
