@@ -110,8 +110,14 @@ public class InitPopWindow {
     }
 
     public static void initPopShopReviewWindow(Activity mActivity) {
-        mActivity.getWindow().setSoftInputMode(
-                WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        // 在子线程中调用：Activity的窗口只能在主线程改
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mActivity.getWindow().setSoftInputMode(
+                        WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+            }
+        });
         // Looper.prepare() throws if this thread already has a Looper, so this method cannot run
         // on the main thread. It must be called from a worker thread that has none, and the dialog
         // then lives on that thread's Looper.

@@ -126,13 +126,13 @@ public class PersonDataActivityTest {
         assertTrue(String.valueOf(request), String.valueOf(request).contains(portrait));
     }
 
-    static View text(View root, String text) {
+    public static View text(View root, String text) {
         ArrayList<View> views = new ArrayList<>();
         root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
         return views.get(0);
     }
 
-    static <T> T find(View view, Class<T> type) {
+    public static <T> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
