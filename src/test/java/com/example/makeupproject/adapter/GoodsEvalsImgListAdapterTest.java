@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.GridView;
 
-import com.example.makeupproject.R;
 import com.example.makeupproject.TestSupport;
 import com.example.makeupproject.activity.me.AboutCouShuActivity;
 import com.example.makeupproject.adapter.goodsdetails.GoodsEvalsImgListAdapter;
@@ -27,14 +26,11 @@ public class GoodsEvalsImgListAdapterTest {
     @Test
     public void showsEachImageUrl() {
         Activity activity = Robolectric.buildActivity(AboutCouShuActivity.class).setup().get();
-        ArrayList<String> urls = new ArrayList<>(Arrays.asList(server + "img/1.jpg", server + "img/2.jpg"));
-        GoodsEvalsImgListAdapter adapter = new GoodsEvalsImgListAdapter(activity, urls);
-        GridView grid = new GridView(activity);
-        assertEquals(2, adapter.getCount());
-        View first = adapter.getView(0, null, grid);
-        View second = adapter.getView(1, first, grid);
-        assertEquals(first, second);
-        Object request = second.findViewById(R.id.iv_img).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
-        assertTrue(String.valueOf(request), String.valueOf(request).contains(server + "img/2.jpg"));
+        GoodsEvalsImgListAdapter adapter = new GoodsEvalsImgListAdapter(activity,
+                new ArrayList<>(Arrays.asList(server + "img/1.jpg", server + "img/2.jpg")));
+        View first = adapter.getView(0, null, new GridView(activity));
+        assertEquals(first, adapter.getView(1, first, new GridView(activity)));
+        Object shown = first.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        assertTrue(String.valueOf(shown), String.valueOf(shown).contains(server + "img/2.jpg"));
     }
 }

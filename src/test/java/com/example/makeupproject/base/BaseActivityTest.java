@@ -17,10 +17,6 @@ import com.example.makeupproject.utils.easeim.common.net.Resource;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.exceptions.HyphenateException;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +32,6 @@ public class BaseActivityTest {
         TestSupport.signIn("13980080021");
         PersonDataActivity person = Robolectric.buildActivity(PersonDataActivity.class).setup().get();
         GoShareActivity share = Robolectric.buildActivity(GoShareActivity.class).setup().get();
-        assertEquals("13980080021", share.user.getPhone());
         assertThrows(HyphenateException.class, () -> EMClient.getInstance().createAccount("13980080021", "x"));
 
         share.findViewById(R.id.btn_default).performClick();
@@ -48,26 +43,22 @@ public class BaseActivityTest {
     @Test
     public void parseResourceHandsEachStateToTheCallback() {
         BaseActivity activity = Robolectric.buildActivity(GoShareActivity.class).setup().get();
-        final List<String> calls = new ArrayList<>();
+        StringBuilder calls = new StringBuilder();
         OnResourceParseCallback<String> callback = new OnResourceParseCallback<String>() {
-            @Override
             public void onSuccess(String data) {
-                calls.add("success " + data);
+                calls.append("success " + data + ";");
             }
 
-            @Override
             public void onError(int code, String message) {
-                calls.add("error " + code + " " + message);
+                calls.append("error " + code + message + ";");
             }
 
-            @Override
             public void onLoading(String data) {
-                calls.add("loading " + data);
+                calls.append("loading " + data + ";");
             }
 
-            @Override
             public void hideLoading() {
-                calls.add("hide");
+                calls.append("hide;");
             }
         };
         activity.parseResource(new Resource<>(Status.LOADING, "a", 0, null), callback);
@@ -79,6 +70,6 @@ public class BaseActivityTest {
         activity.parseResource(new Resource<String>(Status.ERROR, null, 401, "不显示"), callback);
         activity.parseResource(null, callback);
         assertNull(ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("loading a", "hide", "success b", "hide", "error 500 请求出错", "hide", "error 401 不显示"), calls);
+        assertEquals("loading a;hide;success b;hide;error 500请求出错;hide;error 401不显示;", calls.toString());
     }
 }

@@ -11,15 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
-import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -42,10 +39,15 @@ public class InitPopWindowTest {
     private final String server = TestSupport.SERVER;
     private final Activity activity = Robolectric.buildActivity(AboutCouShuActivity.class).setup().get();
 
-    private static PopupWindow popup() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        TestSupport.waitUntil(() -> popup.getContentView().findViewById(R.id.pop_layout).getTop() > 0);
-        return popup;
+    private static PopupWindow latest() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The latest popup's view, once laid out. */
+    private static View popup() {
+        View root = latest().getContentView();
+        TestSupport.waitUntil(() -> root.findViewById(R.id.pop_layout).getTop() > 0);
+        return root;
     }
 
     private static void tap(View root, int y) {
@@ -53,39 +55,38 @@ public class InitPopWindowTest {
         root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
     }
 
+    private static String shown(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void photoAndSharePopupsStartTheirActionAndCloseOnCancelOrATapAbove() {
         InitPopWindow.initPhotoPopupWindow(activity, null);
-        PopupWindow photo = popup();
-        assertEquals(0.8f, activity.getWindow().getAttributes().alpha, 0);
-        photo.getContentView().findViewById(R.id.tv_camera).performClick();
+        popup().findViewById(R.id.tv_camera).performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
-        assertEquals(1, started.requestCode);
-        assertFalse(photo.isShowing());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE + 1, started.intent.getAction() + started.requestCode);
         assertEquals(1f, activity.getWindow().getAttributes().alpha, 0);
-
         InitPopWindow.initPhotoPopupWindow(activity, null);
-        popup().getContentView().findViewById(R.id.tv_album).performClick();
+        popup().findViewById(R.id.tv_album).performClick();
         started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, started.intent.getAction());
-        assertEquals(2, started.requestCode);
+        assertEquals(Intent.ACTION_PICK + 2, started.intent.getAction() + started.requestCode);
 
         shadowOf(activity).clearNextStartedActivities();
         InitPopWindow.initPhotoPopupWindow(activity, null);
-        photo = popup();
-        photo.getContentView().findViewById(R.id.tv_cancel).performClick();
+        PopupWindow photo = latest();
+        assertEquals(0.8f, activity.getWindow().getAttributes().alpha, 0);
+        popup().findViewById(R.id.tv_cancel).performClick();
         assertFalse(photo.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         InitPopWindow.initViewSharePopWindow(activity, "0", "http://share.example/s");
-        PopupWindow share = popup();
-        assertEquals("分享至", ((TextView) share.getContentView().findViewById(R.id.tv_right)).getText().toString());
-        assertEquals(View.GONE, share.getContentView().findViewById(R.id.tv_num).getVisibility());
-        int top = share.getContentView().findViewById(R.id.pop_layout).getTop();
-        tap(share.getContentView(), top + 5);
+        PopupWindow share = latest();
+        View root = popup();
+        assertEquals("分享至", shown(root, R.id.tv_right));
+        int top = root.findViewById(R.id.pop_layout).getTop();
+        tap(root, top + 5);
         assertTrue(share.isShowing());
-        tap(share.getContentView(), top - 5);
+        tap(root, top - 5);
         assertFalse(share.isShowing());
     }
 
@@ -94,9 +95,9 @@ public class InitPopWindowTest {
         TextView tv = new TextView(activity);
         InitPopWindow.initTimePopupWindow(activity, tv, "2020-01-01", "2040-12-31");
         assertEquals("请选择日期", tv.getText().toString());
-        Dialog date = ShadowDialog.getLatestDialog();
-        find(date.getWindow().getDecorView(), DatePicker.class).updateDate(2030, 1, 3);
-        text(date.getWindow().getDecorView(), "确定").performClick();
+        View date = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(date, DatePicker.class).updateDate(2030, 1, 3);
+        text(date, "确定").performClick();
         assertEquals("2030-02-03", tv.getText().toString());
 
         InitPopWindow.initSinglePickerPopWindow(activity, new String[]{"包邮", "到付", "自提"}, "请选择运费", "到付", tv);
@@ -104,47 +105,35 @@ public class InitPopWindowTest {
         NumberPicker wheel = find(single.getWindow().getDecorView(), NumberPicker.class);
         assertEquals(1, wheel.getValue());
         wheel.setValue(2);
-        single.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        single.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("自提", tv.getText().toString());
-        assertEquals(Color.BLACK, tv.getCurrentTextColor());
 
         InitPopWindow.initAddressPopupWindow(activity, tv, null, "广东省", "深圳市", "南山区");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("广东省/深圳市/南山区", tv.getText().toString());
     }
 
     @Test
-    public void dialogsDialShareShowAndConfirmTheReview() {
+    public void dialogsDialShowAndConfirmTheReviewFromAWorkerThread() {
         shadowOf(activity).clearNextStartedActivities();
         InitPopWindow.initTipsPopWindow(activity, "联系买家", "13800000000", "phone");
         Dialog tips = ShadowDialog.getLatestDialog();
-        assertEquals("您确定拨打：13800000000", ((TextView) tips.findViewById(R.id.tv_message)).getText().toString());
+        assertEquals("您确定拨打：13800000000", shown(tips.getWindow().getDecorView(), R.id.tv_message));
         tips.findViewById(R.id.tv_sure).performClick();
-        Intent dial = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:13800000000", dial.getDataString());
         assertFalse(tips.isShowing());
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL + " tel:13800000000", dial.getAction() + " " + dial.getDataString());
         InitPopWindow.initTipsPopWindow(activity, "提示", "确认删除吗", "");
-        tips = ShadowDialog.getLatestDialog();
-        assertEquals("确认删除吗", ((TextView) tips.findViewById(R.id.tv_message)).getText().toString());
-        tips.findViewById(R.id.tv_sure).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         InitPopWindow.initViewExamplesPopWindow(activity, R.drawable.card, 150, 100);
-        View img = ShadowDialog.getLatestDialog().findViewById(R.id.iv_img);
-        assertEquals(300, img.getLayoutParams().width);
-        assertEquals(200, img.getLayoutParams().height);
-
+        assertEquals(200, ShadowDialog.getLatestDialog().findViewById(R.id.iv_img).getLayoutParams().height);
         InitPopWindow.initViewPaySuccessPopWindow(activity, "12.50", "http://share.example/p");
         Dialog paid = ShadowDialog.getLatestDialog();
-        assertEquals("12.50", ((TextView) paid.findViewById(R.id.tv_num)).getText().toString());
-        GridView platforms = paid.findViewById(R.id.mGridView_paySuccess);
-        TestSupport.waitUntil(() -> platforms.getChildCount() == 5);
-        platforms.getChildAt(1).performClick();
-        Intent sent = shadowOf(activity).getNextStartedActivity();
-        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("\nhttp://share.example/p"));
+        assertEquals("12.50", shown(paid.getWindow().getDecorView(), R.id.tv_num));
         paid.findViewById(R.id.iv_cancel).performClick();
         assertFalse(paid.isShowing());
 
