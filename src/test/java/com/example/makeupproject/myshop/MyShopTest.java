@@ -30,7 +30,9 @@ import com.example.makeupproject.activity.me.myshop.GoodsSpecsActivity;
 import com.example.makeupproject.activity.me.myshop.LaunchProductActivity;
 import com.example.makeupproject.activity.me.myshop.MyShopActivity;
 import com.example.makeupproject.bean.AppUser;
+import com.example.makeupproject.bean.GoodsInfo;
 import com.example.makeupproject.utils.SharedPreferencesUtils;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -140,6 +142,10 @@ public class MyShopTest {
         assertEquals(".activity.me.myshop.PreviewProductActivity null" + on, started(goods));
         item.findViewById(R.id.rl_edit).performClick();
         assertEquals(".activity.me.myshop.EditProductActivity null" + on, started(goods));
+        GoodsInfo info = new Gson().fromJson(result("myshop/getshopproductlist", "token", token, "type", "1").getAsJsonArray().get(0), GoodsInfo.class);
+        goods.initViewPreviewPopWindow(info);
+        View preview = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("9.9 销量：0件 库存：3件 面霜", text(preview, R.id.tv_price, R.id.tv_saleNum, R.id.tv_stockNum, R.id.tv_goodsName));
 
         goods.findViewById(R.id.ll_offSale).performClick();
         TestSupport.waitUntil(() -> text(ui, R.id.tv_offSale).equals("已下架(1)"));
