@@ -70,10 +70,10 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
 
     @Override
     public void onBindViewHolder(final ImageAdapter.MyViewHolder holder, final int position) {
+        checkInterface.changeImgNum(mData.size()+"");
         // 最后一个item显示添加按钮
         if (position == getItemCount() - 1 && mData.size() < mCountLimit) {
             holder.iv_del.setVisibility(View.GONE);
-            checkInterface.changeImgNum(mData.size()+"");
             if ("evaluate".equals(type)) {
                 holder.iv_img.setImageResource(R.mipmap.update_pic);
             } else if ("refuse".equals(type)) {
