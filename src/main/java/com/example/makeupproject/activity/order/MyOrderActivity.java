@@ -36,7 +36,8 @@ public class MyOrderActivity extends TitleBarActivity implements MyOrderAdapter.
     }
 
     @Override
-    public void initData() {
+    public void init() {
+        super.init();
         rv_order = findViewById(R.id.rv_order);
         rv_order.setLayoutManager(new LinearLayoutManager(this));
     }
