@@ -3,6 +3,7 @@ package com.example.makeupproject;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.ApplicationInfo;
 import android.widget.TextView;
 
 import com.example.makeupproject.activity.MainActivity;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -30,5 +32,10 @@ public class MainActivityTest {
 
         main.findViewById(R.id.tv_home).performClick();
         TestSupport.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof OtherHomeFragment);
+    }
+
+    @Test
+    public void appMayReachItsPlainHttpBackend() {
+        assertTrue((RuntimeEnvironment.getApplication().getApplicationInfo().flags & ApplicationInfo.FLAG_USES_CLEARTEXT_TRAFFIC) != 0);
     }
 }

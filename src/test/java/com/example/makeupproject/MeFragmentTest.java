@@ -17,6 +17,7 @@ import com.example.makeupproject.activity.PleaseLookForwardActivity;
 import com.example.makeupproject.activity.me.AboutCouShuActivity;
 import com.example.makeupproject.activity.me.ContactUsActivity;
 import com.example.makeupproject.activity.me.FocusStoresActivity;
+import com.example.makeupproject.activity.me.GoShareActivity;
 import com.example.makeupproject.activity.me.InviteFriendsActivity;
 import com.example.makeupproject.activity.me.MyFavoritesActivity;
 import com.example.makeupproject.activity.me.PersonDataActivity;
@@ -105,11 +106,11 @@ public class MeFragmentTest {
         for (int i = 0; i < 5; i++) {
             assertOpens(item(R.id.mGridView_two, i), LoginActivity.class);
         }
-        for (int i : new int[]{0, 1, 2, 4}) {
+        for (int i : new int[]{0, 1, 2, 3, 5}) {
             assertOpens(item(R.id.mGridView_there, i), LoginActivity.class);
         }
-        assertOpens(item(R.id.mGridView_there, 3), ContactUsActivity.class);
-        assertOpens(item(R.id.mGridView_there, 5), AboutCouShuActivity.class);
+        assertOpens(item(R.id.mGridView_there, 4), ContactUsActivity.class);
+        assertOpens(item(R.id.mGridView_there, 6), AboutCouShuActivity.class);
         assertEquals("1", assertOpens(main.findViewById(R.id.rl_myOrder), MyOrderActivity.class).getStringExtra("orderType"));
 
         Intent history = assertOpens(main.findViewById(R.id.ll_browsingHistory), PleaseLookForwardActivity.class);
@@ -136,9 +137,10 @@ public class MeFragmentTest {
             assertEquals(orderTypes[i], assertOpens(item(R.id.mGridView_two, i), MyOrderActivity.class).getStringExtra("orderType"));
         }
         assertOpens(item(R.id.mGridView_two, 4), RefundAfterSaleActivity.class);
-        assertOpens(item(R.id.mGridView_there, 1), InviteFriendsActivity.class);
-        assertEquals("me", assertOpens(item(R.id.mGridView_there, 2), MyAddressActivity.class).getStringExtra("type"));
-        assertOpens(item(R.id.mGridView_there, 4), SettingActivity.class);
+        assertOpens(item(R.id.mGridView_there, 1), GoShareActivity.class);
+        assertOpens(item(R.id.mGridView_there, 2), InviteFriendsActivity.class);
+        assertEquals("me", assertOpens(item(R.id.mGridView_there, 3), MyAddressActivity.class).getStringExtra("type"));
+        assertOpens(item(R.id.mGridView_there, 5), SettingActivity.class);
 
         // A user without a shop (type "0") gets the open-shop choice from both shop entries.
         main.findViewById(R.id.ll_goShop).performClick();
@@ -146,6 +148,17 @@ public class MeFragmentTest {
         ShadowDialog.getLatestDialog().dismiss();
         item(R.id.mGridView_there, 0).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void myShopItemRoutesOnTheShopStatusTheServerLastAnswered() {
+        TestSupport.signIn("13940000005");
+        openMe();
+        TestSupport.waitUntil(() -> "139****0005".equals(text(R.id.tv_login)));
+        apply(token(), "13940000005", "1");
+        controller.pause().resume();
+        TestSupport.waitUntil(() -> "进入店铺".equals(text(R.id.tv_goShop)));
+        assertOpens(item(R.id.mGridView_there, 0), MyShopActivity.class);
     }
 
     @Test

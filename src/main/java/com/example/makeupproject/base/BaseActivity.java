@@ -45,8 +45,8 @@ public abstract class BaseActivity extends FragmentActivity {
         }
         addActivity(); // 调用添加方法
         checkPermissions();
-        setStatusBar();
         init();
+        setStatusBar();
         click();
         initData();
         getDataForWeb();

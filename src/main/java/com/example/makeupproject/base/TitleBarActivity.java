@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.makeupproject.R;
+import com.example.makeupproject.utils.StatusBarUtil;
 
 /**
  * 只有标题栏（返回、标题）的页面
@@ -20,6 +21,12 @@ public abstract class TitleBarActivity extends BaseActivity {
         iv_back = findViewById(R.id.iv_back);
         tv_title = findViewById(R.id.tv_title);
         tv_title.setText(getTitleText());
+    }
+
+    @Override
+    public void setStatusBar() {
+        super.setStatusBar();
+        StatusBarUtil.setTransparentForImageView(this, findViewById(R.id.rl_index));
     }
 
     /**

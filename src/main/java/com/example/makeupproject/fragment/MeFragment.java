@@ -146,7 +146,7 @@ public class MeFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
 
-                // Same routing as the "我的店铺" grid item, but driven by the type field set in
+                // Same routing as the "我的店铺" grid item, driven by the type field set in
                 // initView and in getUserData.
                 if (user != null) {
                     if (user.getToken() != null) {
@@ -380,9 +380,10 @@ public class MeFragment extends BaseFragment {
         img2_7.setFilename("关于凑数");
         img2_7.setIntUrl(R.mipmap.about_coushu);
 
-        // Only these six entries are shown. Labels are matched by text in the listener below, so
-        // the list order does not affect routing.
+        // Labels are matched by text in the listener below, so the list order does not affect
+        // routing.
         dataThere.add(img2_1);
+        dataThere.add(img2_2);
         dataThere.add(img2_3);
         dataThere.add(img2_4);
         dataThere.add(img2_5);
@@ -417,9 +418,8 @@ public class MeFragment extends BaseFragment {
                         if ("我的店铺".equals(filename)) {
                             if (user != null) {
                                 if (user.getToken() != null) {
-                                    // Reads the type from the cached user rather than the field,
-                                    // which can differ until getUserData has answered.
-                                    String type = user.getType();
+                                    // Routes on the type field, as ll_goShop does, so both follow
+                                    // the shop status getUserData last answered.
                                     if ("1".equals(type) || "2".equals(type)) {
                                         Intent intent = new Intent();
                                         intent.setClass(mActivity, MyShopActivity.class);

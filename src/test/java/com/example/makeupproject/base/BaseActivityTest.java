@@ -6,6 +6,8 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
+
 import com.example.makeupproject.R;
 import com.example.makeupproject.TestSupport;
 import com.example.makeupproject.activity.MainActivity;
@@ -38,6 +40,15 @@ public class BaseActivityTest {
         assertTrue(person.isFinishing());
         assertTrue(share.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(share).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void titleBarSitsBelowTheTransparentStatusBar() {
+        GoShareActivity share = Robolectric.buildActivity(GoShareActivity.class).setup().get();
+        int statusBar = share.getResources().getDimensionPixelSize(
+                share.getResources().getIdentifier("status_bar_height", "dimen", "android"));
+        assertTrue(statusBar > 0);
+        assertEquals(statusBar, ((ViewGroup.MarginLayoutParams) share.findViewById(R.id.rl_index).getLayoutParams()).topMargin);
     }
 
     @Test

@@ -274,6 +274,10 @@ public class OpenShopTest {
         assertEquals("小店", text(again, R.id.et_shop_name));
         assertTrue(((CheckBox) again.findViewById(R.id.cb_longtime)).isChecked());
         assertFalse(again.findViewById(R.id.rl_time).isEnabled());
+        tap(again, R.id.cb_read);
+        send(again);
+        assertEquals("5", stored(again).get("type").getAsString());
+        assertEquals(user.get("buslicenseimg"), stored(again).get("buslicenseimg"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.example.makeupproject.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.example.makeupproject.R;
 import com.example.makeupproject.TestSupport;
@@ -18,6 +20,7 @@ import com.example.makeupproject.activity.MainActivity;
 import com.example.makeupproject.activity.me.myshop.order.OrderManagementActivity;
 import com.example.makeupproject.activity.me.myshop.order.OrderManagementDetailsActivity;
 import com.example.makeupproject.activity.order.LogisticsQueryActivity;
+import com.example.makeupproject.fragment.order.OrderManagementFragment;
 import com.example.makeupproject.utils.easeim.section.chat.activity.ChatActivity;
 
 import java.util.List;
@@ -26,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagementTest {
@@ -84,6 +89,31 @@ public class OrderManagementTest {
         assertEquals("等待买家付款联系买家", shown(list.findViewHolderForAdapterPosition(2).itemView, R.id.tv_state, R.id.tv_btn_left, R.id.tv_btn_right));
         list.scrollToPosition(8);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void comingBackAndRefreshingReloadPage1AndPageAgainAndAFailureStopsTheSpinner() {
+        Orders.order("13907110005", Orders.shop("13907110004"), 12);
+        TestSupport.signIn("13907110004");
+        ActivityController<OrderManagementActivity> controller = Robolectric.buildActivity(OrderManagementActivity.class,
+                new Intent().putExtra("shopId", "10001")).setup();
+        RecyclerView list = controller.get().findViewById(R.id.can_content_view);
+        TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(8);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 12);
+
+        controller.pause().resume();
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(0);
+        list.scrollToPosition(8);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 12);
+
+        Orders.post("13907110004", "user/getuserinfo");
+        SwipeRefreshLayout swipe = controller.get().findViewById(R.id.swipeRefreshLayout);
+        swipe.setRefreshing(true);
+        ((OrderManagementFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.fl_order)).onRefresh();
+        TestSupport.waitUntil(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test

@@ -152,9 +152,8 @@ public class OrderManagementFragment extends BaseFragment implements SwipeRefres
     @Override
     public void onResume() {
         super.onResume();
-        // Fetches the page now in currtepage. The list is only rebuilt when that is 1; any other
-        // page is appended.
-        getDataForWeb();
+        // Loads the list again from page 1, as a pull to refresh does, so no page is appended twice.
+        onRefresh();
         // Runs before the response arrives, so it positions against the rows the adapter already
         // holds.
         scrollToPosition();
@@ -290,7 +289,8 @@ public class OrderManagementFragment extends BaseFragment implements SwipeRefres
 
             @Override
             public void onFailure(String msg) {
-                // Only the message is shown; the list and page number are left as they are.
+                // The list and page number are left as they are.
+                swipeRefreshLayout.setRefreshing(false);
                 ToastUtil.showShort(mActivity, msg);
             }
         });
@@ -302,8 +302,8 @@ public class OrderManagementFragment extends BaseFragment implements SwipeRefres
      */
     @Override
     public void onRefresh() {
-        // Only the page number is reset. The load-more marker in position keeps its old value.
         currtepage = 1;
+        position = 0;
         getDataForWeb();
     }
 }

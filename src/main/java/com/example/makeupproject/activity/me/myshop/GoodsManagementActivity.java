@@ -177,8 +177,11 @@ public class GoodsManagementActivity extends BaseActivity implements SwipeRefres
                         ll_noHave.setVisibility(View.GONE);
                         swipeRefreshLayout.setVisibility(View.VISIBLE);
                     }
-                    if ("1".equals(type)) tv_onSale.setText("出售中("+finalGoodsInfos.size()+")");
-                    else tv_offSale.setText("已下架("+finalGoodsInfos.size()+")");
+                    if("1".equals(type)){
+                        tv_onSale.setText("出售中("+finalGoodsInfos.size()+")");
+                    }else {
+                        tv_offSale.setText("已下架("+finalGoodsInfos.size()+")");
+                    }
                     staggeredGridAdapter = new GoodsManagementRecyclerAdapter(GoodsManagementActivity.this, finalGoodsInfos);
                     can_content_view.setAdapter(staggeredGridAdapter);
                     staggeredGridAdapter.setOnItemActionListener(new GoodsManagementRecyclerAdapter.OnItemActionListener() {

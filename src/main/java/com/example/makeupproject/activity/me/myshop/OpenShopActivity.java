@@ -330,16 +330,17 @@ public class OpenShopActivity extends BaseActivity {
                                     time = "1";
                                 }
 
-                                // Only a license picture picked on this screen sets businessBit.
-                                // businessStr is not consulted, so a license image loaded from the
-                                // server does not satisfy this check.
+                                // As for the cards, a license already on the server passes, and
+                                // only a newly picked one is sent, as Base64.
                                 if (StringUtils.checkString(code) && StringUtils.checkString(time)
-                                        && businessBit != null) {
+                                        && "1".equals(businessStr)) {
 
-                                    String business = BitmapUtils.bitmaptoString(businessBit);
                                     newUser.setCreditcode(code);
                                     newUser.setBuslicense(time);
-                                    newUser.setBuslicenseimg(business);
+                                    if (businessBit != null) {
+                                        String business = BitmapUtils.bitmaptoString(businessBit);
+                                        newUser.setBuslicenseimg(business);
+                                    }
 
                                     openShop(newUser);
                                 } else {
