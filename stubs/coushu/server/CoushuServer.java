@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
@@ -20,7 +19,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -44,7 +42,7 @@ import java.util.function.Predicate;
  * - order/saveorder {token, productid, num（默认 1）, specs（可选，商品 appProductDetailParamList 的下标）}：
  *   令牌的用户作为买家下单，订单从状态 "2"（待付款）开始；
  * - /coushu/1.0/platform/reviewshop {phone, pass（"1" 通过，"0" 驳回）, reason（驳回时必填）}：平台审核开店申请。
- * data.json 与 icons/ 从系统属性 coushu.stubs 指定的目录（默认 stubs/coushu/server）读取，找不到时从类路径读取。
+ * data.json 与 icons/ 从 stubs/coushu/server 读取（在项目根目录下运行）。
  */
 public class CoushuServer {
     static final String APP = "/coushu/1.0/app/";
@@ -104,10 +102,6 @@ public class CoushuServer {
 
     public int port() {
         return http.getAddress().getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     public static void main(String[] args) {
@@ -481,16 +475,7 @@ public class CoushuServer {
     }
 
     private static byte[] dataFile(String name) throws IOException {
-        Path file = Paths.get(System.getProperty("coushu.stubs", "stubs/coushu/server"), name);
-        if (Files.isRegularFile(file)) {
-            return Files.readAllBytes(file);
-        }
-        try (InputStream in = CoushuServer.class.getResourceAsStream(name)) {
-            if (in == null) {
-                throw new IOException("找不到数据文件：" + name);
-            }
-            return in.readAllBytes();
-        }
+        return Files.readAllBytes(Paths.get("stubs/coushu/server", name));
     }
 
     /** Stores a Base64 image and answers its URL on the stand-in; a value that is already a URL stays. */
@@ -603,7 +588,6 @@ public class CoushuServer {
         JsonObject view = order.deepCopy();
         JsonObject shop = shops.get(str(order, "shopno"));
         view.addProperty("shopname", str(shop, "shopname"));
-        view.addProperty("logo", str(shop, "logo"));
         view.addProperty("phone", forBuyer ? str(shop, "owner") : str(order, "buyer"));
         return view;
     }

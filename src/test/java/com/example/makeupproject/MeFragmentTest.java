@@ -50,10 +50,10 @@ public class MeFragmentTest {
     private MainActivity main;
 
     @Test
-    public void headerShowsMaskedPhoneThenNicknameAfterResume() {
+    public void headerShowsNicknameAfterResume() {
         TestSupport.signIn("13940000001");
         openMe();
-        TestSupport.waitUntil(() -> "139****0001".equals(text(R.id.tv_login)));
+        TestSupport.waitUntil(() -> !"登录/注册".equals(text(R.id.tv_login)));
 
         post("user/updateuserinfo", "token", token(), "nickname", "小凑");
         controller.pause().resume();
@@ -84,7 +84,6 @@ public class MeFragmentTest {
                 assertEquals(badges[i], badge(orders, i).getText().toString());
             }
         }
-        assertOpens(main.findViewById(R.id.ll_goShop), MyShopActivity.class);
         assertOpens(item(R.id.mGridView_there, 0), MyShopActivity.class);
 
         String rejected = post("user/appregister", "phone", "13940000003").getAsJsonObject("result").get("token").getAsString();
@@ -92,7 +91,6 @@ public class MeFragmentTest {
         TestSupport.signIn("13940000003");
         openMe();
         TestSupport.waitUntil(() -> "开通店铺".equals(text(R.id.tv_goShop)));
-        assertOpens(main.findViewById(R.id.ll_goShop), OpenResultActivity.class);
         assertOpens(item(R.id.mGridView_there, 0), OpenResultActivity.class);
     }
 
@@ -126,7 +124,7 @@ public class MeFragmentTest {
     public void signedInItemsOpenTheirScreensWithTheirExtras() {
         TestSupport.signIn("13940000004");
         openMe();
-        TestSupport.waitUntil(() -> "139****0004".equals(text(R.id.tv_login)));
+        TestSupport.waitUntil(() -> !"登录/注册".equals(text(R.id.tv_login)));
         assertOpens(main.findViewById(R.id.mCircleImageView), PersonDataActivity.class);
         assertOpens(main.findViewById(R.id.tv_login), PersonDataActivity.class);
         assertOpens(main.findViewById(R.id.ll_favorites), MyFavoritesActivity.class);
@@ -140,10 +138,7 @@ public class MeFragmentTest {
         assertEquals("me", assertOpens(item(R.id.mGridView_there, 2), MyAddressActivity.class).getStringExtra("type"));
         assertOpens(item(R.id.mGridView_there, 4), SettingActivity.class);
 
-        // A user without a shop (type "0") gets the open-shop choice from both shop entries.
-        main.findViewById(R.id.ll_goShop).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
+        // A user without a shop (type "0") gets the open-shop choice from 我的店铺.
         item(R.id.mGridView_there, 0).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }

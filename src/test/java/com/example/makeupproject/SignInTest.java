@@ -56,6 +56,7 @@ public class SignInTest {
         ((TextView) login.findViewById(R.id.et_phone)).setText("123");
         login.findViewById(R.id.btn_login).performClick();
         TestSupport.waitUntil(() -> !"请输入手机号！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         assertEquals(false, login.isFinishing());
         assertNull(new SharedPreferencesUtils(login, "data").getBean(login, "userData"));
     }
