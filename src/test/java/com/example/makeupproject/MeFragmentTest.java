@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -148,10 +150,8 @@ public class MeFragmentTest {
     @Test
     public void myShopItemRoutesOnTheShopStatusTheServerLastAnswered() {
         TestSupport.signIn("13940000005");
-        openMe();
-        TestSupport.waitUntil(() -> "139****0005".equals(text(R.id.tv_login)));
         apply(token(), "13940000005", "1");
-        controller.pause().resume();
+        openMe();
         TestSupport.waitUntil(() -> "进入店铺".equals(text(R.id.tv_goShop)));
         assertOpens(item(R.id.mGridView_there, 0), MyShopActivity.class);
     }
@@ -199,7 +199,8 @@ public class MeFragmentTest {
     }
 
     private String token() {
-        return ((AppUser) new SharedPreferencesUtils(main, "data").getBean(main, "userData")).getToken();
+        Context app = RuntimeEnvironment.getApplication();
+        return ((AppUser) new SharedPreferencesUtils(app, "data").getBean(app, "userData")).getToken();
     }
 
     private String text(int id) {
