@@ -21,7 +21,7 @@ public class StatusBarUtil {
     }
 
     /**
-     * 状态栏透明，并把顶部的view下移状态栏的高度（view还没找到时为null）
+     * 状态栏透明，并把顶部的view下移状态栏的高度
      */
     public static void setTransparentForImageView(Activity activity, View needOffsetView) {
         setTransparent(activity);
