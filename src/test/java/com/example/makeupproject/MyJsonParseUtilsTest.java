@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.example.makeupproject.activity.LoginActivity;
 import com.example.makeupproject.base.MyJsonParseUtils;
@@ -58,16 +59,21 @@ public class MyJsonParseUtilsTest {
         http.stop(0);
     }
 
+    /** "" on the main thread, where callbacks may touch views. */
+    private static String thread() {
+        return Looper.myLooper() == Looper.getMainLooper() ? "" : "worker ";
+    }
+
     private MyJsonParseUtils.MyOkHttpCallback<String> record() {
         return new MyJsonParseUtils.MyOkHttpCallback<String>() {
             @Override
             public void onMyResponse(String result) {
-                answers.add("ok:" + result);
+                answers.add(thread() + "ok:" + result);
             }
 
             @Override
             public void onFailure(String error) {
-                answers.add("fail:" + error);
+                answers.add(thread() + "fail:" + error);
             }
         };
     }
@@ -81,6 +87,15 @@ public class MyJsonParseUtilsTest {
         MyJsonParseUtils.okHttpGsonMethod(base + "html", new HashMap<>(), activity, type, record());
         TestSupport.waitUntil(() -> answers.size() == 3);
         assertEquals(List.of("ok:r", "fail:缺少参数", "fail:服务器Json异常！"), answers);
+    }
+
+    @Test
+    public void jsonMethodAnswersOnTheMainThread() {
+        MyJsonParseUtils.okHttpJsonMethod(base + "ok", "{}", activity, type, record());
+        TestSupport.waitUntil(() -> answers.size() == 1);
+        MyJsonParseUtils.okHttpJsonMethod(base + "fail", "{}", activity, type, record());
+        TestSupport.waitUntil(() -> answers.size() == 2);
+        assertEquals(List.of("ok:r", "fail:缺少参数"), answers);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.example.makeupproject.base;
 
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -21,6 +22,7 @@ import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 public abstract class BaseActivity extends FragmentActivity {
     private MakeUpProjectApplication application;
@@ -37,11 +39,7 @@ public abstract class BaseActivity extends FragmentActivity {
         oContext = this;
         user = (AppUser) new SharedPreferencesUtils(this, "data").getBean(this, "userData");
         if (user != null&&user.getPhone()!=null) {
-            try {
-                EMClient.getInstance().createAccount(user.getPhone(), "CHAT_PASSWORD_PLACEHOLDER");
-            } catch (HyphenateException e) {
-                e.printStackTrace();
-            }
+            createChatAccount(user.getPhone());
         }
         addActivity(); // 调用添加方法
         checkPermissions();
@@ -131,14 +129,31 @@ public abstract class BaseActivity extends FragmentActivity {
         super.onResume();
         user = (AppUser) new SharedPreferencesUtils(this, "data").getBean(this, "userData");
         if (user != null&&user.getPhone()!=null) {
-            try {
-                EMClient.getInstance().createAccount(user.getPhone(), "CHAT_PASSWORD_PLACEHOLDER");
-            } catch (HyphenateException e) {
-                e.printStackTrace();
-            }
+            createChatAccount(user.getPhone());
         }
     }
 
+    /**
+     * 注册聊天账号：每个账号一个随机密码，注册成功后保存在本地，已注册的不再注册；注册是网络请求，在子线程中进行
+     */
+    private void createChatAccount(final String phone) {
+        final SharedPreferences chat = getSharedPreferences("chat", MODE_PRIVATE);
+        if (chat.contains(phone)) {
+            return;
+        }
+        final String password = UUID.randomUUID().toString();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    EMClient.getInstance().createAccount(phone, password);
+                    chat.edit().putString(phone, password).apply();
+                } catch (HyphenateException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+    }
 
     @Override
     protected void onDestroy() {

@@ -3,6 +3,7 @@ package com.example.makeupproject.base;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -137,10 +138,17 @@ public class InitPopWindow {
 
             }
         });
+        // However the dialog closes, its dismissal runs on this thread's Looper and quits the loop,
+        // so the thread ends.
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                Looper.myLooper().quit();
+            }
+        });
         dialog.show();
-        // Looper.loop() blocks the calling thread and keeps dispatching this dialog's events.
-        // Nothing in this method quits the loop, so code after this call does not run while the
-        // loop is active.
+        // Looper.loop() blocks the calling thread and keeps dispatching this dialog's events until
+        // the dialog is dismissed.
         Looper.loop();
 
     }
@@ -397,7 +405,7 @@ public class InitPopWindow {
             }
 
             public void onError(Platform platform, int action, Throwable t) {
-                Log.d("OnlineResultActivity", "onError ----> " + " 分享失败" + t.getStackTrace().toString());
+                Log.d("OnlineResultActivity", "onError ----> " + " 分享失败" + Log.getStackTraceString(t));
                 Log.d("OnlineResultActivity", "onError ----> " + " 分享失败" + t.getMessage());
                 Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
                 t.getMessage();
@@ -435,10 +443,11 @@ public class InitPopWindow {
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         // These are one-element arrays because the anonymous ResultHandler must write to them, and
-        // captured locals must be effectively final.
-        final String[] year = {""};
-        final String[] month = {""};
-        final String[] day = {""};
+        // captured locals must be effectively final. A date already in the TextView is kept.
+        String[] picked = time.getText().toString().split("-");
+        final String[] year = {picked.length == 3 ? picked[0] : ""};
+        final String[] month = {picked.length == 3 ? picked[1] : ""};
+        final String[] day = {picked.length == 3 ? picked[2] : ""};
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
@@ -458,8 +467,8 @@ public class InitPopWindow {
         }, startTime + " 00:00", endTime + " 00:00"); // 日期格式：yyyy-MM-dd HH:mm
         mTimerPicker_start.showSpecificTime(false); // 不显示时和分
         mTimerPicker_start.setIsLoop(false); // 不允许循环滚动
-        // Unless the handler has already run, year[0] is still "" here, so the picker opens at
-        // startTime.
+        // Unless the TextView already holds a date, year[0] is still "" here, so the picker opens
+        // at startTime; otherwise it opens at that date.
         if ("".equals(year[0])) {
             mTimerPicker_start.show(startTime);
         } else {
@@ -467,7 +476,7 @@ public class InitPopWindow {
         }
 
         // The same check decides the label. Until a date is picked, the TextView shows "请选择日期",
-        // and the handler overwrites it later.
+        // and the handler overwrites it later; a date already picked stays.
         if (!"".equals(year[0]) && !"".equals(month[0]) && !"".equals(day[0])) {
             time.setText(year[0] + "-" + month[0] + "-" + day[0]);
         } else {

@@ -188,7 +188,7 @@ public class MyJsonParseUtils {
     }
 
     /**
-     * 在子线程中以json为请求体post，用Gson解析返回的json；返回8001时跳转登录页
+     * 在子线程中以json为请求体post，用Gson解析返回的json，在主线程中回调；返回8001时跳转登录页
      */
     public static void okHttpJsonMethod(String MyUrl, String jsonData, final Activity mActivity, Type type,
                                         final MyOkHttpCallback myOkHttpCallback) {
@@ -203,6 +203,28 @@ public class MyJsonParseUtils {
                 .post(requestBody)
                 .build();
         final Response[] response = {null};
+        // 回调和其他请求方法一样在主线程中执行
+        final MyOkHttpCallback mainThreadCallback = new MyOkHttpCallback() {
+            @Override
+            public void onMyResponse(final Object result) {
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        myOkHttpCallback.onMyResponse(result);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(final String error) {
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        myOkHttpCallback.onFailure(error);
+                    }
+                });
+            }
+        };
 
         new Thread(new Runnable() {
             @Override
@@ -222,28 +244,28 @@ public class MyJsonParseUtils {
 
                         if (isJson) {
                             if (remoteReturnData.getCode() == 200) {
-                                myOkHttpCallback.onMyResponse(remoteReturnData.getResult());
+                                mainThreadCallback.onMyResponse(remoteReturnData.getResult());
                             } else if (remoteReturnData.getCode() == 8001) {
                                 Intent intent = new Intent();
                                 intent.setClass(mActivity, LoginActivity.class);
                                 mActivity.startActivity(intent);
                                 mActivity.finish();
                             } else {
-                                myOkHttpCallback.onFailure(remoteReturnData.getMessage());
+                                mainThreadCallback.onFailure(remoteReturnData.getMessage());
                             }
                         } else {
-                            myOkHttpCallback.onFailure("服务器Json异常！");
+                            mainThreadCallback.onFailure("服务器Json异常！");
                         }
                     } else {
                         if (result != null) {
-                            myOkHttpCallback.onFailure("服务器连接异常！");
+                            mainThreadCallback.onFailure("服务器连接异常！");
                         } else {
-                            myOkHttpCallback.onFailure("网络异常！");
+                            mainThreadCallback.onFailure("网络异常！");
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    myOkHttpCallback.onFailure("服务器异常！");
+                    mainThreadCallback.onFailure("服务器异常！");
                 }
             }
         }).start();

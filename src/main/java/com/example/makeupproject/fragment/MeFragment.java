@@ -521,8 +521,8 @@ public class MeFragment extends BaseFragment {
     }
 
     /**
-     * Refreshes the profile from the server with the stored token. Without a stored token it does
-     * nothing and the header keeps the default text.
+     * Refreshes the profile from the server with the stored token. Without a stored token it puts
+     * the header back to its default text.
      */
     public  void getUserData(){
         SharedPreferencesUtils sp = new SharedPreferencesUtils(mActivity,"data");
@@ -530,6 +530,12 @@ public class MeFragment extends BaseFragment {
         // inside the method.
         final AppUser user = (AppUser) sp.getBean(mActivity, "userData");
 
+        if (user == null || user.getToken() == null) {
+            type = null;
+            tv_login.setText("登录/注册");
+            mCircleImageView.setImageResource(R.mipmap.user_headphotodefault);
+            tv_goShop.setText("开通店铺");
+        }
         if (user != null) {
             if (user.getToken() != null) {
                 String token = user.getToken();

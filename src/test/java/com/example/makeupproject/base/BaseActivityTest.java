@@ -1,11 +1,13 @@
 package com.example.makeupproject.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.view.ViewGroup;
 
 import com.example.makeupproject.R;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,9 +35,17 @@ public class BaseActivityTest {
     @Test
     public void signedInScreensGetTheChatAccountAndRemoveAllFinishesThem() {
         TestSupport.signIn("13980080021");
-        PersonDataActivity person = Robolectric.buildActivity(PersonDataActivity.class).setup().get();
+        ActivityController<PersonDataActivity> controller = Robolectric.buildActivity(PersonDataActivity.class).setup();
+        PersonDataActivity person = controller.get();
         GoShareActivity share = Robolectric.buildActivity(GoShareActivity.class).setup().get();
+        SharedPreferences chat = person.getSharedPreferences("chat", 0);
+        TestSupport.waitUntil(() -> chat.contains("13980080021"));
         assertThrows(HyphenateException.class, () -> EMClient.getInstance().createAccount("13980080021", "x"));
+        String password = chat.getString("13980080021", "");
+        TestSupport.signIn("13980080022");
+        controller.pause().resume();
+        TestSupport.waitUntil(() -> chat.contains("13980080022"));
+        assertNotEquals(password, chat.getString("13980080022", ""));
 
         share.findViewById(R.id.btn_default).performClick();
         assertTrue(person.isFinishing());

@@ -99,6 +99,11 @@ public class InitPopWindowTest {
         find(date, DatePicker.class).updateDate(2030, 1, 3);
         text(date, "确定").performClick();
         assertEquals("2030-02-03", tv.getText().toString());
+        InitPopWindow.initTimePopupWindow(activity, tv, "2020-01-01", "2040-12-31");
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertEquals(2030, find(again.getWindow().getDecorView(), DatePicker.class).getYear());
+        again.cancel();
+        assertEquals("2030-02-03", tv.getText().toString());
 
         InitPopWindow.initSinglePickerPopWindow(activity, new String[]{"包邮", "到付", "自提"}, "请选择运费", "到付", tv);
         AlertDialog single = ShadowAlertDialog.getLatestAlertDialog();
@@ -145,5 +150,6 @@ public class InitPopWindowTest {
         review.findViewById(R.id.btn).performClick();
         TestSupport.waitUntil(() -> !review.isShowing());
         assertTrue(activity.isFinishing());
+        TestSupport.waitUntil(() -> !worker.isAlive());
     }
 }

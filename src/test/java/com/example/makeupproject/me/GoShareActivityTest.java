@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,15 +37,24 @@ public class GoShareActivityTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    private static String time(View row) {
+        return text(row, R.id.tv_hour) + ":" + text(row, R.id.tv_minute) + ":" + text(row, R.id.tv_second);
+    }
+
     @Test
-    public void rowCountsDownAndSharesTheUrlWithTheUsersToken() {
+    public void rowCountsDownOnceAndSharesTheUrlWithoutTheUsersToken() {
         TestSupport.signIn("13980080011");
-        GoShareActivity activity = Robolectric.buildActivity(GoShareActivity.class).setup().get();
+        ActivityController<GoShareActivity> controller = Robolectric.buildActivity(GoShareActivity.class).setup();
+        GoShareActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.can_content_view);
         TestSupport.waitUntil(() -> list.getChildCount() > 0);
         View row = list.getChildAt(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("23:59:59", text(row, R.id.tv_hour) + ":" + text(row, R.id.tv_minute) + ":" + text(row, R.id.tv_second));
+        assertEquals("23:59:59", time(row));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        list.getAdapter().notifyItemChanged(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("23:59:59", time(list.getChildAt(0)));
 
         row.findViewById(R.id.tv_goShare).performClick();
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -54,8 +64,14 @@ public class GoShareActivityTest {
         platforms.getChildAt(0).performClick();
         assertFalse(share.isShowing());
         String sent = shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(sent, sent.endsWith("\nhttp://share.example:8081/toshares?" + activity.user.getToken()));
+        assertTrue(sent, sent.endsWith("\nhttp://share.example:8081/toshares"));
+        assertFalse(sent, sent.contains(activity.user.getToken()));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+
+        controller.pause().stop().destroy();
+        String left = time(row);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(left, time(row));
     }
 
     @Test

@@ -266,8 +266,9 @@ public class PersonDataActivity extends BaseActivity {
         try {
             inputStream = getContentResolver().openInputStream(uri);
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             // The view shows the image from the Uri, while the uploaded portrait is the decoded
-            // bitmap converted to a string. Any failure is only printed, and nothing is sent.
+            // bitmap converted to a string. On a failure nothing is sent, and the user is told.
             mCircleImageView.setImageURI(uri);
             // 图片转换成字符串
             AppUser appUser1 = new AppUser();
@@ -275,6 +276,7 @@ public class PersonDataActivity extends BaseActivity {
             editInfo(appUser1);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showShort(this, "头像上传失败！");
         }
     }
 
@@ -396,11 +398,11 @@ public class PersonDataActivity extends BaseActivity {
         // date picker.
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // These are single-element arrays so the anonymous callback can write to them. They start
-        // empty on every call, so the first branch below shows minDate unless the callback has
-        // already run.
-        final String[] cY = {""};
-        final String[] cM = {""};
-        final String[] cD = {""};
+        // from the birthday shown, so the first branch below shows minDate only when none is set.
+        String[] shown = tv_birthday.getText().toString().split("-");
+        final String[] cY = {shown.length == 3 ? shown[0] : ""};
+        final String[] cM = {shown.length == 3 ? shown[1] : ""};
+        final String[] cD = {shown.length == 3 ? shown[2] : ""};
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
         String now = sf.format(new Date());
         CustomDatePicker customDatePicker = new CustomDatePicker(activity, new CustomDatePicker.ResultHandler() {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.example.makeupproject.R;
 import com.example.makeupproject.base.InitPopWindow;
 import com.example.makeupproject.bean.GoShareBean;
@@ -75,6 +76,9 @@ public class GoShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        if (mHeaderView != null && i == TYPE_HEADER) {
+            return new Holder(mHeaderView);
+        }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.goshare_item, parent,false);
         return new Holder(view);
     }
@@ -89,6 +93,8 @@ public class GoShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ((Holder)viewHolder).tv_userName.setText(goodslist.get(pos).getUsername());
 
         final int[] time = {goodslist.get(pos).getTime()};
+        // 复用的行先停掉上一项的倒计时
+        handler.removeCallbacks((Runnable) viewHolder.itemView.getTag());
         if (time[0] == 0) {
             ((Holder)viewHolder).tv_hour.setText("00");
             ((Holder)viewHolder).tv_minute.setText("00");
@@ -97,6 +103,10 @@ public class GoShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             runnable = new Runnable() {
                 @Override
                 public void run() {
+                    // 页面关闭后不再计时
+                    if (mActivity.isDestroyed()) {
+                        return;
+                    }
                     time[0]--;
                     String rs = secToTime(time[0]);
                     String[] split = rs.split(":");
@@ -112,12 +122,17 @@ public class GoShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     handler.postDelayed(this, 1000);
                 }
             };
+            viewHolder.itemView.setTag(runnable);
             handler.postDelayed(runnable, 1000);//每秒执行一次runnable.
         }
 
         glideLoadUtils.glideLoad(mActivity,goodslist.get(pos).getGoodsImg(),((Holder)viewHolder).goods_img,R.mipmap.pic_default);
         ((Holder)viewHolder).tv_goodsName.setText(goodslist.get(pos).getGoodsName());
         ArrayList<String> icons = goodslist.get(pos).getIcons();
+        // 复用的行先清掉上一项的头像，图标少于三个时多出的位置不留旧图
+        Glide.with(mActivity).clear(((Holder)viewHolder).iv_icon_one);
+        Glide.with(mActivity).clear(((Holder)viewHolder).iv_icon_two);
+        Glide.with(mActivity).clear(((Holder)viewHolder).iv_icon_there);
         if (icons.size() == 1) {
             glideLoadUtils.glideLoad(mActivity,icons.get(0),((Holder)viewHolder).iv_icon_one,R.mipmap.pic_default);
         }
@@ -137,7 +152,7 @@ public class GoShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ((Holder)viewHolder).tv_goShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String rul = "http://share.example:8081/toshares?"+token;
+                String rul = "http://share.example:8081/toshares";
                 InitPopWindow.initViewSharePopWindow(mActivity,goodslist.get(pos).getNum(),rul);
 
             }
