@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +22,7 @@ import android.widget.NumberPicker;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.makeupproject.R;
@@ -37,12 +40,19 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -165,12 +175,21 @@ public class MyShopTest {
         return Arrays.stream(names).map(n -> o.get(n).getAsString()).collect(Collectors.joining(" "));
     }
 
-    /** Picks a picture from the album through the photo popup and waits for its upload. */
-    private static void pickPicture(LaunchProductActivity launch, View trigger) {
+    /** Picks a portrait photo (4x2 stored, EXIF: turn 90°) from the album through the photo popup and waits for its upload. */
+    private static void pickPicture(LaunchProductActivity launch, View trigger) throws IOException {
+        File file = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
+        exif.saveAttributes();
+        byte[] photo = Files.readAllBytes(file.toPath());
+        file.delete();
         trigger.performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album).performClick();
         Uri uri = Uri.parse("content://media/1");
-        shadowOf(launch.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(new byte[1]));
+        shadowOf(launch.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(photo));
         shadowOf(launch).receiveResult(shadowOf(launch).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
         TestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
@@ -213,7 +232,7 @@ public class MyShopTest {
     }
 
     @Test
-    public void releasesProductThatReachesTheShopWithItsPicturesCategorySpecsAndDates() {
+    public void releasesProductThatReachesTheShopWithItsPicturesCategorySpecsAndDates() throws IOException {
         String token = openShop("13906000201");
         LaunchProductActivity launch = Robolectric.buildActivity(LaunchProductActivity.class).setup().get();
         View ui = launch.getWindow().getDecorView();
@@ -260,6 +279,9 @@ public class MyShopTest {
         JsonObject cover = product.getAsJsonArray("appProductImgParamList").get(0).getAsJsonObject();
         assertEquals(goods.get("imgaddress").getAsString() + " 0 9", values(cover, "imgaddress", "imgtype") + " "
                 + product.getAsJsonArray("appProductImgParamList").size());
+        byte[] stored = new OkHttpClient().newCall(new Request.Builder().url(goods.get("imgaddress").getAsString()).build()).execute().body().bytes();
+        Bitmap upright = BitmapFactory.decodeByteArray(stored, 0, stored.length);
+        assertEquals("2x4", upright.getWidth() + "x" + upright.getHeight());
         assertEquals("白色 9.9 20 4", values(product.getAsJsonArray("appProductDetailParamList").get(1).getAsJsonObject(),
                 "names", "couprice", "singleprice", "counts"));
     }

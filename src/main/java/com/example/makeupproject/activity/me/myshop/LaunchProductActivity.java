@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.makeupproject.R;
@@ -45,6 +46,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -499,8 +501,11 @@ public class LaunchProductActivity extends BaseActivity{
                         // MediaStore first so that both picture sources reach setPhoto as a
                         // content uri.
                         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
-                        Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null));
-                        setPhoto(uri);
+                        String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
+                        if (path != null) {
+                            Uri uri = Uri.parse(path);
+                            setPhoto(uri);
+                        }
                     }
                     break;
                 case 2:
@@ -619,7 +624,9 @@ public class LaunchProductActivity extends BaseActivity{
         try {
 
             //获得图片
-            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+            InputStream inputStream = getContentResolver().openInputStream(uri);
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             // hh is the 12-hour hour field, so pictures taken twelve hours apart get the same file
             // name.
             String date = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)).toString();//按照上面的日期时间格式获取系统当前时间
@@ -629,7 +636,9 @@ public class LaunchProductActivity extends BaseActivity{
             File saveFile = BitmapUtils.saveFile(bitmap, getFilesDir().getPath(), fileName);
 
             //判断图片是否需要翻转
-            int degree = BitmapUtils.readPictureDegree(saveFile.getAbsolutePath());
+            inputStream = getContentResolver().openInputStream(uri);
+            int degree = new ExifInterface(inputStream).getRotationDegrees();
+            inputStream.close();
             //开始翻转
             Bitmap bitmaps = BitmapUtils.rotaingImageView(degree, bitmap);
             String imageBase64 = BitmapUtils.bitmaptoString(bitmaps);
@@ -639,6 +648,7 @@ public class LaunchProductActivity extends BaseActivity{
             getImgHttpUrl(imageBase64);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showShort(LaunchProductActivity.this, "图片处理失败，请重新选择");
         }
     }
 

@@ -38,6 +38,7 @@ import com.example.makeupproject.utils.ToastUtil;
 import com.google.gson.reflect.TypeToken;
 import com.lihang.ShadowLayout;
 
+import java.io.InputStream;
 import java.util.Calendar;
 import java.util.HashMap;
 
@@ -498,8 +499,10 @@ public class OpenShopActivity extends BaseActivity {
                         // The camera bitmap is written to the media store so that both paths hand
                         // setPhoto a content Uri.
                         String uri = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
-                        Uri imageUri = Uri.parse(uri);
-                        setPhoto(imageUri);
+                        if (uri != null) {
+                            Uri imageUri = Uri.parse(uri);
+                            setPhoto(imageUri);
+                        }
                     }
                     break;
                 // Unlike the camera path, this path does not check resultCode and relies on data
@@ -526,7 +529,9 @@ public class OpenShopActivity extends BaseActivity {
         try {
             // The bitmap is decoded from the Uri for upload. Any exception leaves the previous
             // image, bitmap and flag in place.
-            Bitmap bit = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse(imageUri.toString())));
+            InputStream inputStream = getContentResolver().openInputStream(Uri.parse(imageUri.toString()));
+            Bitmap bit = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
 
             // clickType was set by the image view tapped before the photo popup opened. If it is
             // still null, the decoded bitmap is dropped.
