@@ -87,6 +87,7 @@ public class HttpProductImageAdapter extends RecyclerView.Adapter<HttpProductIma
                     mOnItemClickListener.onTakePhotoClick(position);//获取点击事件
                 }
             });
+            holder.iv_img.setOnLongClickListener(null);
         } else {
             holder.iv_del.setVisibility(View.VISIBLE);
             glideLoadUtils.glideLoad(mActivity, mData.get(position), holder.iv_img,R.mipmap.pic_default);

@@ -77,6 +77,7 @@ public class MyShopAdapter extends BaseAdapter {
         // A null url means the item uses the resource id from getIntUrl. Otherwise the url goes to
         // glideLoad with pic_default as the default image.
         if (List.get(position).getUrl() == null){
+            holder.iv_img.setImageDrawable(null);
             holder.iv_img.setBackgroundResource(List.get(position).getIntUrl());
         }else {
             glideLoadUtils.glideLoad(mActivity, List.get(position).getUrl(),holder.iv_img,R.mipmap.pic_default);

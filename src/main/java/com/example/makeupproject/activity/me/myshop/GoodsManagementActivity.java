@@ -131,6 +131,11 @@ public class GoodsManagementActivity extends BaseActivity implements SwipeRefres
         getDataForWeb();
         scrollToPosition();
     }
+    @Override
+    public void onPause() {
+        super.onPause();
+        getPositionAndOffset();
+    }
     private void getPositionAndOffset() {
         ScrollGridLayoutManager layoutManager = (ScrollGridLayoutManager) can_content_view.getLayoutManager();
         //获取可视的第一个view
@@ -184,6 +189,8 @@ public class GoodsManagementActivity extends BaseActivity implements SwipeRefres
                     }
                     staggeredGridAdapter = new GoodsManagementRecyclerAdapter(GoodsManagementActivity.this, finalGoodsInfos);
                     can_content_view.setAdapter(staggeredGridAdapter);
+                    scrollToPosition();
+                    lastPosition = -1;
                     staggeredGridAdapter.setOnItemActionListener(new GoodsManagementRecyclerAdapter.OnItemActionListener() {
                         @Override
                         public void onPreviewListener(int index) {
