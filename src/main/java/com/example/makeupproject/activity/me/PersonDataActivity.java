@@ -238,8 +238,11 @@ public class PersonDataActivity extends BaseActivity {
                         // The camera returns only a bitmap in the "data" extra. Inserting it into
                         // MediaStore gives a content Uri, so the camera and gallery paths can
                         // share setPhoto.
-                        Uri cameraSavePhoto = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), b, null, null));
-                        setPhoto(cameraSavePhoto);
+                        String path = MediaStore.Images.Media.insertImage(getContentResolver(), b, null, null);
+                        if (path != null) {
+                            Uri cameraSavePhoto = Uri.parse(path);
+                            setPhoto(cameraSavePhoto);
+                        }
                     }
                     break;
                 case 2:
