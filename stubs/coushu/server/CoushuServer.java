@@ -39,8 +39,8 @@ import java.util.function.Predicate;
  * 每个接口回答 {"code":200,"message":..,"result":..}；令牌不认识时 code 为 8001，参数缺失或不对时为 500 并附中文说明。
  * 参数取自表单（application/x-www-form-urlencoded）、查询串或 JSON 请求体。
  * 两个 app 代码不调用的接口：
- * - order/saveorder {token, productid, num（默认 1）, specs（可选，商品 appProductDetailParamList 的下标）}：
- *   令牌的用户作为买家下单，订单从状态 "2"（待付款）开始；
+ * - order/saveorder {token, productid, num（默认 1）, specs（可选，商品 appProductDetailParamList 的下标）, orderid（可选）}：
+ *   令牌的用户作为买家下单，订单从状态 "2"（待付款）开始；带 orderid 时商品加进买家这家店待付款的那张订单；
  * - /coushu/1.0/platform/reviewshop {phone, pass（"1" 通过，"0" 驳回）, reason（驳回时必填）}：平台审核开店申请。
  * data.json 与 icons/ 从 stubs/coushu/server 读取（在项目根目录下运行）。
  */
@@ -289,6 +289,17 @@ public class CoushuServer {
             item.addProperty("names", spec == null ? null : str(spec, "names"));
             item.addProperty("price", money(price));
             item.addProperty("counts", String.valueOf(count));
+            // With orderid the product joins the buyer's unpaid order from the same shop (an order of several products).
+            if (str(q.p, "orderid") != null) {
+                JsonObject joined = buyerOrder(buyer, str(q.p, "orderid"));
+                if (!"2".equals(str(joined, "type")) || !str(product, "shopno").equals(str(joined, "shopno"))) {
+                    throw new Fail(500, "订单不能再加这件商品");
+                }
+                joined.getAsJsonArray("payInfo").add(item);
+                joined.addProperty("totalprice", money(num(joined, "totalprice", "") + price * count));
+                joined.addProperty("actualpayment", money(num(joined, "actualpayment", "") + price * count));
+                return view(joined, true);
+            }
             JsonObject order = new JsonObject();
             String orderid = String.valueOf(orders.size() + 1);
             order.addProperty("orderid", orderid);
@@ -552,9 +563,12 @@ public class CoushuServer {
         int sold = 0;
         int held = 0;
         for (JsonObject order : orders.values()) {
-            if (id.equals(str(order, "productid"))) {
-                sold += paid(order) ? order.get("count").getAsInt() : 0;
-                held += "7".equals(str(order, "type")) ? 0 : order.get("count").getAsInt();
+            for (JsonElement e : order.getAsJsonArray("payInfo")) {
+                if (id.equals(str(e.getAsJsonObject(), "productid"))) {
+                    int count = e.getAsJsonObject().get("counts").getAsInt();
+                    sold += paid(order) ? count : 0;
+                    held += "7".equals(str(order, "type")) ? 0 : count;
+                }
             }
         }
         int stock = (int) num(product, "coucount", "") - held;
