@@ -29,6 +29,7 @@ import com.example.makeupproject.utils.StringUtils;
 import com.example.makeupproject.utils.ToastUtil;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -50,11 +51,11 @@ public class EvaluateOrderActivity extends BaseActivity {
     private ImageAdapter imageAdapter;
 
     /**
-     * Kept index-aligned with mImageList: setPhoto appends to both and delImg removes the same
-     * index from both, so one list must never change without the other.
+     * One list per item, kept index-aligned with that item's list in mImageList: setPhoto appends
+     * to both and delImg removes the same index from both, so one must never change without the other.
      */
-    private ArrayList<Bitmap> mSDImageList;// 本地传过来的图片
-    private ArrayList<String> mImageList;
+    private ArrayList<ArrayList<Bitmap>> mSDImageList;// 本地传过来的图片
+    private ArrayList<ArrayList<String>> mImageList;
 
     @Override
     public void init() {
@@ -122,6 +123,8 @@ public class EvaluateOrderActivity extends BaseActivity {
                 // stands.
                 for (int i = 0; i < result.size(); i++) {
                     result.get(i).setToken(user.getToken());
+                    mSDImageList.add(new ArrayList<>());
+                    mImageList.add(new ArrayList<>());
                 }
                 appEvaluateParamList = result;
                 mAdapter = new EvaluateOrderListViewAdapter(EvaluateOrderActivity.this, result, mSDImageList);
@@ -147,9 +150,9 @@ public class EvaluateOrderActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void delImg(int pos) {
-                        mSDImageList.remove(pos);
-                        mImageList.remove(pos);
+                    public void delImg(int position, int pos) {
+                        mSDImageList.get(position).remove(pos);
+                        mImageList.get(position).remove(pos);
                         mAdapter.notifyDataSetChanged();
                     }
 
@@ -260,6 +263,7 @@ public class EvaluateOrderActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showShort(this, "图片读取失败");
                 }
                 break;
         }
@@ -272,15 +276,20 @@ public class EvaluateOrderActivity extends BaseActivity {
      */
     public void setPhoto(Uri mUri) {
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(mUri));
-            mSDImageList.add(bitmap);
-            mImageList.add(BitmapUtils.bitmaptoString(bitmap));
-            // The whole accumulated list of encoded images is passed to the item at imgPosition,
-            // not just the new one, so every added picture so far goes with that item.
-            appEvaluateParamList.get(imgPosition).setImgurls(mImageList);
+            InputStream in = getContentResolver().openInputStream(mUri);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+            // Encoded first: a picture that cannot be read or encoded is added to neither list.
+            String img = BitmapUtils.bitmaptoString(bitmap);
+            mSDImageList.get(imgPosition).add(bitmap);
+            mImageList.get(imgPosition).add(img);
+            // The item at imgPosition gets its own list of encoded images, so each picture goes
+            // only with the item it was added to.
+            appEvaluateParamList.get(imgPosition).setImgurls(mImageList.get(imgPosition));
             mAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showShort(this, "图片读取失败");
         }
     }
 

@@ -35,15 +35,14 @@ public class EvaluateOrderListViewAdapter extends BaseAdapter{
     private CheckInterface checkInterface;
     private Activity mActivity;
     private ArrayList<AppEvaluateParam> list;
-    private ArrayList<Bitmap> mSDImageList;
+    private ArrayList<ArrayList<Bitmap>> mSDImageList;
     private Handler handler = new Handler();
-    private java.lang.Runnable runnable;
     private GlideLoadUtils glideLoadUtils;
 
     /**
-     * The same mSDImageList backs the photo grid of every row.
+     * mSDImageList holds one photo list per row; each backs that row's photo grid.
      */
-    public EvaluateOrderListViewAdapter(Activity mActivity, ArrayList<AppEvaluateParam> list,ArrayList<Bitmap> mSDImageList) {
+    public EvaluateOrderListViewAdapter(Activity mActivity, ArrayList<AppEvaluateParam> list,ArrayList<ArrayList<Bitmap>> mSDImageList) {
         this.mActivity = mActivity;
         this.list = list;
         this.mSDImageList = mSDImageList;
@@ -92,6 +91,8 @@ public class EvaluateOrderListViewAdapter extends BaseAdapter{
             glideLoadUtils.glideLoad(mActivity, list.get(position).getSpecsimg(),holder.iv_goodsImg,R.mipmap.pic_default);
             holder.tv_goodsName.setText(list.get(position).getTitle());
             holder.tv_goodsSpecs.setText(list.get(position).getNames());
+            // A reused row shows this item's stars and text, not those of the item it showed before.
+            holder.rb_start.setStar(list.get(position).getScore() == null ? 0 : Integer.parseInt(list.get(position).getScore()));
 
             holder.rb_start.setOnRatingChangeListener(new com.example.makeupproject.utils.RatingBar.OnRatingChangeListener() {
                 @Override
@@ -102,7 +103,10 @@ public class EvaluateOrderListViewAdapter extends BaseAdapter{
             });
 
             EditViewUtils.editViewHint(holder.et_evaluate);
-            holder.et_evaluate.addTextChangedListener(new TextWatcher() {
+            // The watcher of the item the row showed before comes off first, so it hears nothing more.
+            holder.et_evaluate.removeTextChangedListener(holder.textWatcher);
+            holder.et_evaluate.setText(list.get(position).getDesc());
+            holder.et_evaluate.addTextChangedListener(holder.textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -117,12 +121,12 @@ public class EvaluateOrderListViewAdapter extends BaseAdapter{
                 public void afterTextChanged(Editable s) {
                     // Each keystroke cancels the pending report and schedules a new one.
                     // editEvaluate therefore fires only after typing pauses for 300 ms. handler
-                    // and runnable are adapter fields shared by all rows.
-                    if (runnable != null) {
-                        handler.removeCallbacks(runnable);
+                    // is shared by all rows; each row keeps its own pending runnable.
+                    if (holder.runnable != null) {
+                        handler.removeCallbacks(holder.runnable);
                         Log.v("tag", "---" + s.toString());
                     }
-                    runnable = new Runnable() {
+                    holder.runnable = new Runnable() {
 
                         @Override
                         public void run() {
@@ -131,18 +135,20 @@ public class EvaluateOrderListViewAdapter extends BaseAdapter{
                         }
                     };
                     Log.v("tag", "(((((" + s.toString());
-                    handler.postDelayed(runnable,300);// 缓冲300毫秒
+                    handler.postDelayed(holder.runnable,300);// 缓冲300毫秒
                 }
             });
 
         // Three columns, 10 spacing, edges excluded.
         holder.rv_goods_details_img.setLayoutManager(new ScrollGridLayoutManager(mActivity, 3));
         //设置间隔
-        holder.rv_goods_details_img.addItemDecoration(new GridSpacingItemDecoration(3, 10, false));
+        if (holder.rv_goods_details_img.getItemDecorationCount() == 0) {
+            holder.rv_goods_details_img.addItemDecoration(new GridSpacingItemDecoration(3, 10, false));
+        }
 
         // The "evaluate" mode string is passed to ImageAdapter. photoClick gives the caller this
         // row's grid adapter and text field.
-        ImageAdapter mImageAdapter = new ImageAdapter(mSDImageList, mActivity,"evaluate");
+        ImageAdapter mImageAdapter = new ImageAdapter(mSDImageList.get(position), mActivity,"evaluate");
         mImageAdapter.setOnItemClickListener(new ImageAdapter.OnItemClickListener(){
 
             @Override
@@ -159,9 +165,9 @@ public class EvaluateOrderListViewAdapter extends BaseAdapter{
         });
         mImageAdapter.setCheckInterface(new ImageAdapter.CheckInterface() {
             @Override
-            public void checkDel(int position) {
-                // This passes the image index within the grid, not the row index.
-                checkInterface.delImg(position);
+            public void checkDel(int pos) {
+                // This passes the row index and the image index within its grid.
+                checkInterface.delImg(position, pos);
             }
 
             @Override
@@ -181,7 +187,7 @@ public class EvaluateOrderListViewAdapter extends BaseAdapter{
         void ratingChange(int position, String data);
         void editEvaluate(int position,String data);
         void photoClick(int position, ImageAdapter mImageAdapter,EditText et_evaluate);
-        void delImg(int position);
+        void delImg(int position, int pos);
     }
 
     static class ViewHolder {
@@ -191,5 +197,7 @@ public class EvaluateOrderListViewAdapter extends BaseAdapter{
         public  RatingBar rb_start;
         public  EditText et_evaluate;
         public RecyclerView rv_goods_details_img;
+        public TextWatcher textWatcher;
+        public Runnable runnable;
     }
 }

@@ -33,8 +33,16 @@ public class AppEvaluateParam {
         return specsimg;
     }
 
+    public String getScore() {
+        return score;
+    }
+
     public void setScore(String score) {
         this.score = score;
+    }
+
+    public String getDesc() {
+        return desc;
     }
 
     public void setDesc(String desc) {
