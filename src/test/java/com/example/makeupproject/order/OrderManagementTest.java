@@ -117,6 +117,22 @@ public class OrderManagementTest {
     }
 
     @Test
+    public void aLaterPageThatFailedIsAskedForAgainOnTheNextScrollToTheEnd() {
+        Orders.order("13907110007", Orders.shop("13907110006"), 12);
+        RecyclerView list = open("13907110006").findViewById(R.id.can_content_view);
+        TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        Orders.post("13907110006", "user/getuserinfo");
+        list.scrollToPosition(8);
+        TestSupport.waitUntil(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+
+        TestSupport.signIn("13907110006");
+        list.scrollToPosition(0);
+        TestSupport.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.scrollToPosition(8);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
     public void shopWithoutOrdersShowsTheEmptyViewThatLeadsToTheHomePage() {
         Orders.shop("13907110003");
         OrderManagementActivity activity = open("13907110003");

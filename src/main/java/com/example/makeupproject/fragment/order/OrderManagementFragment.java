@@ -181,6 +181,9 @@ public class OrderManagementFragment extends BaseFragment implements SwipeRefres
     }
 
     public void getDataForWeb() {
+        // The page this request asks for; its answer is handled as that page even if a refresh
+        // has reset currtepage meanwhile.
+        final int page = currtepage;
         HashMap map = new HashMap<>();
         map.put("curPage", "" + currtepage);
         map.put("type", type);
@@ -197,7 +200,7 @@ public class OrderManagementFragment extends BaseFragment implements SwipeRefres
                         swipeRefreshLayout.setRefreshing(false);
                         // Page 1, including a pull-to-refresh, replaces the list and builds a new
                         // adapter. Later pages are only appended.
-                        if (currtepage == 1) {
+                        if (page == 1) {
                             orderList = remoteData;
                             // A null result on page 1 shows the same empty view as an empty list.
                             if (orderList != null) {
@@ -289,7 +292,12 @@ public class OrderManagementFragment extends BaseFragment implements SwipeRefres
 
             @Override
             public void onFailure(String msg) {
-                // The list and page number are left as they are.
+                // The list is left as it is. A later page that failed is given back, with the
+                // load-more marker, so scrolling to the end asks for it again.
+                if (currtepage > 1) {
+                    currtepage--;
+                    position = 0;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 ToastUtil.showShort(mActivity, msg);
             }
