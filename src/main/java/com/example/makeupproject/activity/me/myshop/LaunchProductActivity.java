@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.makeupproject.R;
@@ -637,7 +636,7 @@ public class LaunchProductActivity extends BaseActivity{
 
             //判断图片是否需要翻转
             inputStream = getContentResolver().openInputStream(uri);
-            int degree = new ExifInterface(inputStream).getRotationDegrees();
+            int degree = BitmapUtils.readPictureDegree(inputStream);
             inputStream.close();
             //开始翻转
             Bitmap bitmaps = BitmapUtils.rotaingImageView(degree, bitmap);
