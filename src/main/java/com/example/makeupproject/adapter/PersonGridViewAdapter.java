@@ -61,9 +61,9 @@ public class PersonGridViewAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(mActivity, R.layout.item_person_grid, null);
-            holder.iv_img = (ImageView) convertView.findViewById(R.id.iv_img);
-            holder.tv_text = (TextView) convertView.findViewById(R.id.tv_text);
-            holder.tv_num = (TextView) convertView.findViewById(R.id.tv_num);
+            holder.iv_img = convertView.findViewById(R.id.iv_img);
+            holder.tv_text = convertView.findViewById(R.id.tv_text);
+            holder.tv_num = convertView.findViewById(R.id.tv_num);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -113,7 +113,7 @@ public abstract class BaseActivity extends FragmentActivity {
                     }
                 }
                 if (needPermissions.size() > 0) {
-                    String[] permissionsArray = (String[]) needPermissions.toArray(new String[needPermissions.size()]);
+                    String[] permissionsArray = needPermissions.toArray(new String[needPermissions.size()]);
                     if (permissionsArray != null) {
                         requestPermissions(permissionsArray, 1);
                     }

@@ -73,7 +73,7 @@ public class InitPopWindow {
         View view = View.inflate(mActivity, R.layout.open_shop_dialog, null);
         dialog.setContentView(view);
 
-        LinearLayout ll_op_shop_person = (LinearLayout) view.findViewById(R.id.ll_op_shop_person);
+        LinearLayout ll_op_shop_person = view.findViewById(R.id.ll_op_shop_person);
         ll_op_shop_person.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,7 +88,7 @@ public class InitPopWindow {
             }
         });
 
-        LinearLayout ll_op_shop_qiye = (LinearLayout) view.findViewById(R.id.ll_op_shop_qiye);
+        LinearLayout ll_op_shop_qiye = view.findViewById(R.id.ll_op_shop_qiye);
         ll_op_shop_qiye.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,7 +100,7 @@ public class InitPopWindow {
             }
         });
 
-        ImageView iv_cancel = (ImageView) view.findViewById(R.id.iv_cancel);
+        ImageView iv_cancel = view.findViewById(R.id.iv_cancel);
         iv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -166,7 +166,7 @@ public class InitPopWindow {
         // Lets a tap outside the image close the dialog.
         dialog.setCanceledOnTouchOutside(true);
 
-        ImageView iv_img = (ImageView) view.findViewById(R.id.iv_img);
+        ImageView iv_img = view.findViewById(R.id.iv_img);
         // The image is sized at twice the given width and height, in pixels. For example, 150 by
         // 100 becomes 300 by 200.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width * 2, height * 2);
@@ -188,9 +188,9 @@ public class InitPopWindow {
         // Lets a tap outside the content close the dialog.
         dialog.setCanceledOnTouchOutside(true);
 
-        TextView tv_num = (TextView) view.findViewById(R.id.tv_num);
+        TextView tv_num = view.findViewById(R.id.tv_num);
         tv_num.setText(pay_money);
-        MyGridView mGridView_paySuccess = (MyGridView) view.findViewById(R.id.mGridView_paySuccess);
+        MyGridView mGridView_paySuccess = view.findViewById(R.id.mGridView_paySuccess);
         final ArrayList<ShareBean> list = new ArrayList<>();
         ShareBean shareBean1 = new ShareBean();
         shareBean1.setId("wx");
@@ -240,7 +240,7 @@ public class InitPopWindow {
             }
         });
 
-        ImageView iv_cancel = (ImageView) view.findViewById(R.id.iv_cancel);
+        ImageView iv_cancel = view.findViewById(R.id.iv_cancel);
         iv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -315,7 +315,7 @@ public class InitPopWindow {
             tv_num.setVisibility(View.GONE);
             tv_right.setText("分享至");
         }
-        MyGridView mGridView_paySuccess = (MyGridView) popupWindowView.findViewById(R.id.mGridView_paySuccess);
+        MyGridView mGridView_paySuccess = popupWindowView.findViewById(R.id.mGridView_paySuccess);
         final ArrayList<ShareBean> list = new ArrayList<>();
         ShareBean shareBean1 = new ShareBean();
         shareBean1.setId("wx");
@@ -368,7 +368,7 @@ public class InitPopWindow {
             }
         });
 
-        TextView tv_cancel = (TextView) popupWindowView.findViewById(R.id.tv_cancel);
+        TextView tv_cancel = popupWindowView.findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 photoPhotoMenuWindow.dismiss();
@@ -530,7 +530,7 @@ public class InitPopWindow {
             }
         });
 
-        TextView mTakePhotoTv = (TextView) popupWindowView.findViewById(R.id.tv_camera);
+        TextView mTakePhotoTv = popupWindowView.findViewById(R.id.tv_camera);
         mTakePhotoTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -542,7 +542,7 @@ public class InitPopWindow {
                 photoPhotoMenuWindow.dismiss();
             }
         });
-        TextView mTakeAlbumTv = (TextView) popupWindowView.findViewById(R.id.tv_album);
+        TextView mTakeAlbumTv = popupWindowView.findViewById(R.id.tv_album);
         mTakeAlbumTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -559,7 +559,7 @@ public class InitPopWindow {
 
             }
         });
-        TextView mCancelTv = (TextView) popupWindowView.findViewById(R.id.tv_cancel);
+        TextView mCancelTv = popupWindowView.findViewById(R.id.tv_cancel);
         mCancelTv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 photoPhotoMenuWindow.dismiss();
@@ -711,8 +711,8 @@ public class InitPopWindow {
             tv_message.setText(message);
         }
 
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView tv_sure = (TextView) view.findViewById(R.id.tv_sure);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
+        TextView tv_sure = view.findViewById(R.id.tv_sure);
 
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override

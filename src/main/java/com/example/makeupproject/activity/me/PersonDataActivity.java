@@ -86,18 +86,18 @@ public class PersonDataActivity extends BaseActivity {
         setContentView(R.layout.activity_person_data);
 
         glideLoadUtils = new GlideLoadUtils();
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_right = (TextView) findViewById(R.id.tv_right);
-        mCircleImageView = (CircleImageView) findViewById(R.id.mCircleImageView);
-        rl_name = (RelativeLayout) findViewById(R.id.rl_name);
-        tv_name = (EditText) findViewById(R.id.tv_name);
-        rl_sex = (RelativeLayout) findViewById(R.id.rl_sex);
-        tv_sex = (TextView) findViewById(R.id.tv_sex);
-        rl_birthday = (RelativeLayout) findViewById(R.id.rl_birthday);
-        tv_birthday = (TextView) findViewById(R.id.tv_birthday);
-        rl_address = (RelativeLayout) findViewById(R.id.rl_address);
-        tv_address = (TextView) findViewById(R.id.tv_address);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
+        tv_right = findViewById(R.id.tv_right);
+        mCircleImageView = findViewById(R.id.mCircleImageView);
+        rl_name = findViewById(R.id.rl_name);
+        tv_name = findViewById(R.id.tv_name);
+        rl_sex = findViewById(R.id.rl_sex);
+        tv_sex = findViewById(R.id.tv_sex);
+        rl_birthday = findViewById(R.id.rl_birthday);
+        tv_birthday = findViewById(R.id.tv_birthday);
+        rl_address = findViewById(R.id.rl_address);
+        tv_address = findViewById(R.id.tv_address);
 
         EditViewUtils.editViewHint(tv_name);
         tv_name.addTextChangedListener(new TextWatcher() {
@@ -292,9 +292,9 @@ public class PersonDataActivity extends BaseActivity {
         final Dialog dialog = new Dialog(this, R.style.load_dialog);
         View view = View.inflate(this, R.layout.shoppcat_modifynum_dialog, null);
         dialog.setContentView(view);
-        TextView tv_del_cancel = (TextView) view.findViewById(R.id.tv_del_cancel);
-        TextView tv_del = (TextView) view.findViewById(R.id.tv_del);
-        et_count = (EditText) view.findViewById(R.id.et_count);
+        TextView tv_del_cancel = view.findViewById(R.id.tv_del_cancel);
+        TextView tv_del = view.findViewById(R.id.tv_del);
+        et_count = view.findViewById(R.id.et_count);
         et_count.setInputType(InputType.TYPE_CLASS_TEXT);
         et_count.setText(num);
         CharSequence text = et_count.getText();

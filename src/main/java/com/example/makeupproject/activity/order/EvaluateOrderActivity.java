@@ -62,11 +62,11 @@ public class EvaluateOrderActivity extends BaseActivity {
         super.init();
         setContentView(R.layout.activity_evaluate_order);
 
-        ll_index = (FrameLayout) findViewById(R.id.ll_index);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_right = (TextView) findViewById(R.id.tv_right);
-        mListView = (ListView) findViewById(R.id.mListView);
+        ll_index = findViewById(R.id.ll_index);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
+        tv_right = findViewById(R.id.tv_right);
+        mListView = findViewById(R.id.mListView);
     }
 
     @Override

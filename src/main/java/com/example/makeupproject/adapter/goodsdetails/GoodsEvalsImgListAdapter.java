@@ -53,7 +53,7 @@ public class GoodsEvalsImgListAdapter extends BaseAdapter {
         if (convertView == null) {
             vh = new ViewHolder();
             convertView = View.inflate(mActivity, R.layout.item_goods_evals_list, null);
-            vh.iv_img = (RoundImageView) convertView.findViewById(R.id.iv_img);
+            vh.iv_img = convertView.findViewById(R.id.iv_img);
             convertView.setTag(vh);
         } else {
             vh = (ViewHolder) convertView.getTag();

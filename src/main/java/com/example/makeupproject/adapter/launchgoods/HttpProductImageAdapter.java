@@ -45,8 +45,8 @@ public class HttpProductImageAdapter extends RecyclerView.Adapter<HttpProductIma
 
         private MyViewHolder(View view) {
             super(view);
-            iv_img = (RoundImageView) view.findViewById(R.id.iv_img);
-            iv_del = (ImageView) view.findViewById(R.id.iv_del);
+            iv_img = view.findViewById(R.id.iv_img);
+            iv_del = view.findViewById(R.id.iv_del);
         }
 
     }

@@ -46,8 +46,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
 
         private MyViewHolder(View view) {
             super(view);
-            iv_img = (RoundImageView) view.findViewById(R.id.iv_img);
-            iv_del = (ImageView) view.findViewById(R.id.iv_del);
+            iv_img = view.findViewById(R.id.iv_img);
+            iv_del = view.findViewById(R.id.iv_del);
         }
 
     }

@@ -231,19 +231,19 @@ public class GoShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public Holder(View view) {
             super(view);
-            iv_userImg = (CircleImageView) view.findViewById(R.id.iv_userImg);
-            tv_userName = (TextView) view.findViewById(R.id.tv_userName);
-            tv_hour = (TextView) view.findViewById(R.id.tv_hour);
-            tv_minute = (TextView) view.findViewById(R.id.tv_minute);
-            tv_second = (TextView) view.findViewById(R.id.tv_second);
-            goods_img = (RoundImageView) view.findViewById(R.id.goods_img);
-            tv_goodsName = (TextView) view.findViewById(R.id.tv_goodsName);
-            iv_icon_one = (ImageView) view.findViewById(R.id.iv_icon_one);
-            iv_icon_two = (ImageView) view.findViewById(R.id.iv_icon_two);
-            iv_icon_there = (ImageView) view.findViewById(R.id.iv_icon_there);
-            tv_price = (TextView) view.findViewById(R.id.tv_price);
-            tv_page = (TextView) view.findViewById(R.id.tv_page);
-            tv_goShare = (TextView) view.findViewById(R.id.tv_goShare);
+            iv_userImg = view.findViewById(R.id.iv_userImg);
+            tv_userName = view.findViewById(R.id.tv_userName);
+            tv_hour = view.findViewById(R.id.tv_hour);
+            tv_minute = view.findViewById(R.id.tv_minute);
+            tv_second = view.findViewById(R.id.tv_second);
+            goods_img = view.findViewById(R.id.goods_img);
+            tv_goodsName = view.findViewById(R.id.tv_goodsName);
+            iv_icon_one = view.findViewById(R.id.iv_icon_one);
+            iv_icon_two = view.findViewById(R.id.iv_icon_two);
+            iv_icon_there = view.findViewById(R.id.iv_icon_there);
+            tv_price = view.findViewById(R.id.tv_price);
+            tv_page = view.findViewById(R.id.tv_page);
+            tv_goShare = view.findViewById(R.id.tv_goShare);
         }
     }
 

@@ -16,19 +16,19 @@ class Holder extends RecyclerView.ViewHolder {
 
 	public Holder(View view) {
 		super(view);
-		item_img = (ImageView)view.findViewById(R.id.item_img);
-		iv_default = (ImageView) view.findViewById(R.id.iv_default);
-		item_title = (TextView) view.findViewById(R.id.item_title);
-		tv_price = (TextView) view.findViewById(R.id.tv_price);
-		tv_saleNum = (TextView) view.findViewById(R.id.tv_saleNum);
-		tv_stockNum = (TextView) view.findViewById(R.id.tv_stockNum);
+		item_img = view.findViewById(R.id.item_img);
+		iv_default = view.findViewById(R.id.iv_default);
+		item_title = view.findViewById(R.id.item_title);
+		tv_price = view.findViewById(R.id.tv_price);
+		tv_saleNum = view.findViewById(R.id.tv_saleNum);
+		tv_stockNum = view.findViewById(R.id.tv_stockNum);
 
-		rl_preview = (RelativeLayout) view.findViewById(R.id.rl_preview);
-		rl_edit = (RelativeLayout) view.findViewById(R.id.rl_edit);
-		rl_data = (RelativeLayout) view.findViewById(R.id.rl_data);
-		rl_extension = (RelativeLayout) view.findViewById(R.id.rl_extension);
-		rl_del = (RelativeLayout) view.findViewById(R.id.rl_del);
-		rl_offShelf = (RelativeLayout) view.findViewById(R.id.rl_offShelf);
-		rl_onShelf = (RelativeLayout) view.findViewById(R.id.rl_onShelf);
+		rl_preview = view.findViewById(R.id.rl_preview);
+		rl_edit = view.findViewById(R.id.rl_edit);
+		rl_data = view.findViewById(R.id.rl_data);
+		rl_extension = view.findViewById(R.id.rl_extension);
+		rl_del = view.findViewById(R.id.rl_del);
+		rl_offShelf = view.findViewById(R.id.rl_offShelf);
+		rl_onShelf = view.findViewById(R.id.rl_onShelf);
 	}
 }

@@ -64,9 +64,9 @@ public class MyShopAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(mActivity, R.layout.my_shop_img_and_text, null);
-            holder.tv_text = (TextView) convertView.findViewById(R.id.tv_text);
-            holder.iv_img = (ImageView) convertView.findViewById(R.id.iv_img);
-            holder.index = (ShadowLayout) convertView.findViewById(R.id.index);
+            holder.tv_text = convertView.findViewById(R.id.tv_text);
+            holder.iv_img = convertView.findViewById(R.id.iv_img);
+            holder.index = convertView.findViewById(R.id.index);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

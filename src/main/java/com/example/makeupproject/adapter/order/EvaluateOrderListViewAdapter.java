@@ -77,12 +77,12 @@ public class EvaluateOrderListViewAdapter extends BaseAdapter{
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(mActivity, R.layout.evaluate_order_item, null);
-            holder.iv_goodsImg = (RoundImageView) convertView.findViewById(R.id.iv_goodsImg);
-            holder.tv_goodsName = (TextView) convertView.findViewById(R.id.tv_goodsName);
-            holder.tv_goodsSpecs = (TextView) convertView.findViewById(R.id.tv_goodsSpecs);
-            holder.rb_start = (com.example.makeupproject.utils.RatingBar) convertView.findViewById(R.id.rb_start);
-            holder.et_evaluate = (EditText) convertView.findViewById(R.id.et_evaluate);
-            holder.rv_goods_details_img = (RecyclerView) convertView.findViewById(R.id.rv_goods_details_img);
+            holder.iv_goodsImg = convertView.findViewById(R.id.iv_goodsImg);
+            holder.tv_goodsName = convertView.findViewById(R.id.tv_goodsName);
+            holder.tv_goodsSpecs = convertView.findViewById(R.id.tv_goodsSpecs);
+            holder.rb_start = convertView.findViewById(R.id.rb_start);
+            holder.et_evaluate = convertView.findViewById(R.id.et_evaluate);
+            holder.rv_goods_details_img = convertView.findViewById(R.id.rv_goods_details_img);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -94,7 +94,7 @@ public class EvaluateOrderListViewAdapter extends BaseAdapter{
             // A reused row shows this item's stars and text, not those of the item it showed before.
             holder.rb_start.setStar(list.get(position).getScore() == null ? 0 : Integer.parseInt(list.get(position).getScore()));
 
-            holder.rb_start.setOnRatingChangeListener(new com.example.makeupproject.utils.RatingBar.OnRatingChangeListener() {
+            holder.rb_start.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
                 @Override
                 public void onRatingChange(float RatingCount) {
                     // The rating is cast to int before being sent as text, so 3.5 is sent as "3".

@@ -282,17 +282,17 @@ public class MyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public Holder(View view) {
             super(view);
-            rl_shop = (RelativeLayout) view.findViewById(R.id.rl_shop);
-            rl_index = (ShadowLayout) view.findViewById(R.id.rl_index);
-            iv_shopImg = (CircleImageView) view.findViewById(R.id.iv_shopImg);
-            tv_shopName = (TextView) view.findViewById(R.id.tv_shopName);
-            tv_state = (TextView) view.findViewById(R.id.tv_state);
-            tv_totalPrice = (TextView) view.findViewById(R.id.tv_totalPrice);
-            tv_discount = (TextView) view.findViewById(R.id.tv_discount);
-            tv_actualPay = (TextView) view.findViewById(R.id.tv_actualPay);
-            tv_btn_left = (TextView) view.findViewById(R.id.tv_btn_left);
-            tv_btn_right = (TextView) view.findViewById(R.id.tv_btn_right);
-            goodsListView = (MyListView) view.findViewById(R.id.goodsListView);
+            rl_shop = view.findViewById(R.id.rl_shop);
+            rl_index = view.findViewById(R.id.rl_index);
+            iv_shopImg = view.findViewById(R.id.iv_shopImg);
+            tv_shopName = view.findViewById(R.id.tv_shopName);
+            tv_state = view.findViewById(R.id.tv_state);
+            tv_totalPrice = view.findViewById(R.id.tv_totalPrice);
+            tv_discount = view.findViewById(R.id.tv_discount);
+            tv_actualPay = view.findViewById(R.id.tv_actualPay);
+            tv_btn_left = view.findViewById(R.id.tv_btn_left);
+            tv_btn_right = view.findViewById(R.id.tv_btn_right);
+            goodsListView = view.findViewById(R.id.goodsListView);
         }
     }
 

@@ -69,7 +69,7 @@ public class GoodsManagementActivity extends BaseActivity implements SwipeRefres
         tv_offSale = findViewById(R.id.tv_offSale);
         view_offSale = findViewById(R.id.view_offSale);
         ll_noHave = findViewById(R.id.ll_noHave);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setProgressViewOffset(true,-50,100);// true在当前位置再往上-50作为起点.
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.mainColor), Color.parseColor("#ff5585"));
         swipeRefreshLayout.setOnRefreshListener(this);

@@ -597,7 +597,7 @@ public class OpenShopActivity extends BaseActivity {
      */
     public Handler handler = new Handler() {
         @Override
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             switch (msg.what){
                 case 1:
                     // The soft keyboard is hidden so it does not sit over the review dialog.
