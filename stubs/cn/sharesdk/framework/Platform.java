@@ -1,4 +1,4 @@
-// Stand-in for the ShareSDK platform (a share service, not served): a named share target on this device.
+// Stand-in for the ShareSDK platform (a share service, not served): a share target on this device.
 package cn.sharesdk.framework;
 
 import android.content.Context;
@@ -6,15 +6,9 @@ import android.content.Intent;
 
 public class Platform {
     private final Context context;
-    private final String name;
 
-    public Platform(Context context, String name) {
+    public Platform(Context context) {
         this.context = context;
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
     }
 
     /** Whether some app on this device can receive a shared text. */

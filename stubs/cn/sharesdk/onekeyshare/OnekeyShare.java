@@ -88,7 +88,7 @@ public class OnekeyShare {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        Platform target = new Platform(context, platform);
+        Platform target = new Platform(context);
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {

@@ -53,9 +53,7 @@ import com.lljjcoder.citywheel.CityConfig;
 import com.lljjcoder.style.citypickerview.CityPickerView;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -398,7 +396,6 @@ public class InitPopWindow {
         // 分享结果的监听
         oks.setCallback(new PlatformActionListener() {
             public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
-                String shareType = platform.getName();
                 Log.d("OnlineResultActivity", "onComplete ----> " + " 分享成功");
                 Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
                 platform.isClientValid();
@@ -408,7 +405,6 @@ public class InitPopWindow {
                 Log.d("OnlineResultActivity", "onError ----> " + " 分享失败" + Log.getStackTraceString(t));
                 Log.d("OnlineResultActivity", "onError ----> " + " 分享失败" + t.getMessage());
                 Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
-                t.getMessage();
                 t.printStackTrace();
             }
 
@@ -449,9 +445,6 @@ public class InitPopWindow {
         final String[] month = {picked.length == 3 ? picked[1] : ""};
         final String[] day = {picked.length == 3 ? picked[2] : ""};
 
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-        Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String mDateTime = formatter.format(curDate);
         CustomDatePicker mTimerPicker_start = new CustomDatePicker(activity, new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String s) {

@@ -202,7 +202,6 @@ public class MyJsonParseUtils {
                 .url(MyUrl)
                 .post(requestBody)
                 .build();
-        final Response[] response = {null};
         // 回调和其他请求方法一样在主线程中执行
         final MyOkHttpCallback mainThreadCallback = new MyOkHttpCallback() {
             @Override
@@ -230,9 +229,9 @@ public class MyJsonParseUtils {
             @Override
             public void run() {
                 try {
-                    response[0] = client.newCall(request).execute();
-                    String result = response[0].body().string();
-                    if (response[0].isSuccessful()) {
+                    Response response = client.newCall(request).execute();
+                    String result = response.body().string();
+                    if (response.isSuccessful()) {
                         RemoteReturnData remoteReturnData = null;
                         boolean isJson = true;
                         try {

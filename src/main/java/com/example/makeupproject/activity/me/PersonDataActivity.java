@@ -55,9 +55,7 @@ import com.lljjcoder.style.citypickerview.CityPickerView;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.InputStream;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -406,8 +404,6 @@ public class PersonDataActivity extends BaseActivity {
         final String[] cY = {shown.length == 3 ? shown[0] : ""};
         final String[] cM = {shown.length == 3 ? shown[1] : ""};
         final String[] cD = {shown.length == 3 ? shown[2] : ""};
-        SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-        String now = sf.format(new Date());
         CustomDatePicker customDatePicker = new CustomDatePicker(activity, new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) {

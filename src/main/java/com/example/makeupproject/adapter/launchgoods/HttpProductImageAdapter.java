@@ -69,10 +69,9 @@ public class HttpProductImageAdapter extends RecyclerView.Adapter<HttpProductIma
 
     @Override
     public void onBindViewHolder(final HttpProductImageAdapter.MyViewHolder holder, final int position) {
-        final int pos = position;
         checkInterface.changeImgNum(mData.size()+"");
         // 最后一个item显示添加按钮
-        if (pos == getItemCount() - 1 && mData.size() < mCountLimit) {
+        if (position == getItemCount() - 1 && mData.size() < mCountLimit) {
             holder.iv_del.setVisibility(View.GONE);
             if ("evaluate".equals(type)) {
                 holder.iv_img.setImageResource(R.mipmap.update_pic);
@@ -109,7 +108,7 @@ public class HttpProductImageAdapter extends RecyclerView.Adapter<HttpProductIma
             holder.iv_del.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    checkInterface.checkDel(pos);
+                    checkInterface.checkDel(position);
                 }
             });
 

@@ -40,7 +40,6 @@ public class GoShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.mActivity = activity;
         glideLoadUtils = new GlideLoadUtils();
         SharedPreferences preferences = activity.getSharedPreferences("staff", Context.MODE_PRIVATE);
-        String userId = preferences.getString("userId","");
         token = preferences.getString("token","");
     }
 

@@ -194,7 +194,6 @@ public class GoodsManagementActivity extends BaseActivity implements SwipeRefres
                     staggeredGridAdapter.setOnItemActionListener(new GoodsManagementRecyclerAdapter.OnItemActionListener() {
                         @Override
                         public void onPreviewListener(int index) {
-                            GoodsInfo goodsInfo = finalGoodsInfos.get(index);
                             Intent intent = new Intent();
                             intent.setClass(GoodsManagementActivity.this,PreviewProductActivity.class);
                             intent.putExtra("goodsId",finalGoodsInfos.get(index).getId());

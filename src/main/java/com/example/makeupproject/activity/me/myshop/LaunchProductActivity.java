@@ -44,7 +44,6 @@ import com.example.makeupproject.utils.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -632,7 +631,7 @@ public class LaunchProductActivity extends BaseActivity{
             String fileName = date + ".jpg";//图片名称：日期时间.jpg
 
             //设置压缩后的图片，以文件的形式保存下来
-            File saveFile = BitmapUtils.saveFile(bitmap, getFilesDir().getPath(), fileName);
+            BitmapUtils.saveFile(bitmap, getFilesDir().getPath(), fileName);
 
             //判断图片是否需要翻转
             inputStream = getContentResolver().openInputStream(uri);

@@ -511,7 +511,7 @@ public class OpenShopActivity extends BaseActivity {
                     Uri imageUri = data.getData();
                     ContentResolver cr = this.getContentResolver();
                     try {
-                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(cr, imageUri);
+                        MediaStore.Images.Media.getBitmap(cr, imageUri);
                         setPhoto(imageUri);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -529,7 +529,7 @@ public class OpenShopActivity extends BaseActivity {
         try {
             // The bitmap is decoded from the Uri for upload. Any exception leaves the previous
             // image, bitmap and flag in place.
-            InputStream inputStream = getContentResolver().openInputStream(Uri.parse(imageUri.toString()));
+            InputStream inputStream = getContentResolver().openInputStream(imageUri);
             Bitmap bit = BitmapFactory.decodeStream(inputStream);
             inputStream.close();
 
