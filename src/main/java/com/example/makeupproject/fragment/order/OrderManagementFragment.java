@@ -36,8 +36,8 @@ import java.util.HashMap;
  */
 public class OrderManagementFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
     //  定义页码
-    private int currtepage = 1;
-    private OrderManagementAdapter myOrderAdapter;
+    private int currentPage = 1;
+    private OrderManagementAdapter orderManagementAdapter;
     private ArrayList<OrderListBean> orderList;
     private RecyclerView can_content_view;
     /**
@@ -111,17 +111,17 @@ public class OrderManagementFragment extends BaseFragment implements SwipeRefres
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int lastItemCount = mLinearLayoutManager.findLastVisibleItemPosition();
-                int lastItemSum = mLinearLayoutManager.getItemCount();
+                int lastVisiblePosition = mLinearLayoutManager.findLastVisibleItemPosition();
+                int itemCount = mLinearLayoutManager.getItemCount();
                 int currentSize = orderList.size() - 1;
                 // Fires when the second-to-last row becomes the last visible one: with 10 rows,
                 // when row 8 is the last on screen.
-                if (lastItemCount == (lastItemSum - 2)) {
+                if (lastVisiblePosition == (itemCount - 2)) {
                     // A page is requested only once the list has grown past the size recorded last
                     // time. Example: 10 orders gives 9 > 0, so page 2 is requested and 9 is
                     // stored.
                     if (currentSize > position) {
-                        currtepage++;
+                        currentPage++;
                         getDataForWeb();
                         position = currentSize;
                         isLoadingMore = !isLoadingMore;
@@ -182,10 +182,10 @@ public class OrderManagementFragment extends BaseFragment implements SwipeRefres
 
     public void getDataForWeb() {
         // The page this request asks for; its answer is handled as that page even if a refresh
-        // has reset currtepage meanwhile.
-        final int page = currtepage;
+        // has reset currentPage meanwhile.
+        final int page = currentPage;
         HashMap map = new HashMap<>();
-        map.put("curPage", "" + currtepage);
+        map.put("curPage", "" + currentPage);
         map.put("type", type);
 
         MyJsonParseUtils.okHttpGsonMethod(NetworkConnectionsUtils.getmyshoporder, map, mActivity, new TypeToken<RemoteReturnData<ArrayList<OrderListBean>>>() {
@@ -211,11 +211,11 @@ public class OrderManagementFragment extends BaseFragment implements SwipeRefres
                                 } else {
                                     ll_noHave.setVisibility(View.GONE);
                                     swipeRefreshLayout.setVisibility(View.VISIBLE);
-                                    myOrderAdapter = new OrderManagementAdapter(orderList, mActivity);
-                                    can_content_view.setAdapter(myOrderAdapter);
+                                    orderManagementAdapter = new OrderManagementAdapter(orderList, mActivity);
+                                    can_content_view.setAdapter(orderManagementAdapter);
 
                                     //添加点击事件监听器
-                                    myOrderAdapter.setCheckInterface(new OrderManagementAdapter.CheckInterface() {
+                                    orderManagementAdapter.setCheckInterface(new OrderManagementAdapter.CheckInterface() {
                                         @Override
                                         public void clickLeft(int position, String type) {
                                             if ("2".equals(type)) {
@@ -284,7 +284,7 @@ public class OrderManagementFragment extends BaseFragment implements SwipeRefres
                         } else {
                             // Reached only for pages after 1. It needs the adapter built by a
                             // non-empty first page.
-                            myOrderAdapter.addMoreList(remoteData);
+                            orderManagementAdapter.addMoreList(remoteData);
                         }
                     }
                 });
@@ -294,8 +294,8 @@ public class OrderManagementFragment extends BaseFragment implements SwipeRefres
             public void onFailure(String msg) {
                 // The list is left as it is. A later page that failed is given back, with the
                 // load-more marker, so scrolling to the end asks for it again.
-                if (currtepage > 1) {
-                    currtepage--;
+                if (currentPage > 1) {
+                    currentPage--;
                     position = 0;
                 }
                 swipeRefreshLayout.setRefreshing(false);
@@ -310,7 +310,7 @@ public class OrderManagementFragment extends BaseFragment implements SwipeRefres
      */
     @Override
     public void onRefresh() {
-        currtepage = 1;
+        currentPage = 1;
         position = 0;
         getDataForWeb();
     }

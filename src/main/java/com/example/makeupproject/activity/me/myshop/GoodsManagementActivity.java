@@ -45,12 +45,12 @@ public class GoodsManagementActivity extends BaseActivity implements SwipeRefres
     private LinearLayout ll_noHave;
     private String shopId;
     private ImageView iv_addGoods;
-    private GoodsManagementRecyclerAdapter staggeredGridAdapter;
+    private GoodsManagementRecyclerAdapter goodsAdapter;
     private RecyclerView can_content_view;
     private SwipeRefreshLayout swipeRefreshLayout;
     private ScrollGridLayoutManager linearLayoutManager;
     private boolean isLoadingMore = false;
-    private int currtepage = 1;
+    private int currentPage = 1;
     private GlideLoadUtils glideLoadUtils;
     private int lastOffset;
     private int lastPosition;
@@ -174,7 +174,7 @@ public class GoodsManagementActivity extends BaseActivity implements SwipeRefres
             @Override
             public void onMyResponse(final ArrayList<GoodsInfo> finalGoodsInfos) {
                 swipeRefreshLayout.setRefreshing(false);
-                if(currtepage==1){
+                if(currentPage==1){
                     if(finalGoodsInfos.size()==0){
                         ll_noHave.setVisibility(View.VISIBLE);
                         swipeRefreshLayout.setVisibility(View.GONE);
@@ -187,11 +187,11 @@ public class GoodsManagementActivity extends BaseActivity implements SwipeRefres
                     }else {
                         tv_offSale.setText("已下架("+finalGoodsInfos.size()+")");
                     }
-                    staggeredGridAdapter = new GoodsManagementRecyclerAdapter(GoodsManagementActivity.this, finalGoodsInfos);
-                    can_content_view.setAdapter(staggeredGridAdapter);
+                    goodsAdapter = new GoodsManagementRecyclerAdapter(GoodsManagementActivity.this, finalGoodsInfos);
+                    can_content_view.setAdapter(goodsAdapter);
                     scrollToPosition();
                     lastPosition = -1;
-                    staggeredGridAdapter.setOnItemActionListener(new GoodsManagementRecyclerAdapter.OnItemActionListener() {
+                    goodsAdapter.setOnItemActionListener(new GoodsManagementRecyclerAdapter.OnItemActionListener() {
                         @Override
                         public void onPreviewListener(int index) {
                             Intent intent = new Intent();
@@ -247,7 +247,7 @@ public class GoodsManagementActivity extends BaseActivity implements SwipeRefres
     }
     @Override
     public void onRefresh() {
-        currtepage = 1;
+        currentPage = 1;
         getGoodsInfo();
     }
     public void initViewPreviewPopWindow(GoodsInfo goodsInfo){
