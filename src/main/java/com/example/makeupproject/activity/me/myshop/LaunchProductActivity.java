@@ -383,9 +383,9 @@ public class LaunchProductActivity extends BaseActivity{
         rl_goods_type.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String[] str = {"普通商品", "海外进口", "海外CC个行邮"};
+                String[] items = {"普通商品", "海外进口", "海外CC个行邮"};
 
-                InitPopWindow.initSinglePickerPopWindow(LaunchProductActivity.this, str, "请选择商品类型",
+                InitPopWindow.initSinglePickerPopWindow(LaunchProductActivity.this, items, "请选择商品类型",
                         "", tv_goods_type);
             }
         });
@@ -395,9 +395,9 @@ public class LaunchProductActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
 
-                String[] str = {"包邮", "包邮(除偏远地区)", "不包邮"};
+                String[] items = {"包邮", "包邮(除偏远地区)", "不包邮"};
 
-                InitPopWindow.initSinglePickerPopWindow(LaunchProductActivity.this, str, "请选择运费",
+                InitPopWindow.initSinglePickerPopWindow(LaunchProductActivity.this, items, "请选择运费",
                         "", tv_freight);
             }
         });
@@ -407,9 +407,9 @@ public class LaunchProductActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
 
-                String[] str = {"当日发货", "24小时", "48小时"};
+                String[] items = {"当日发货", "24小时", "48小时"};
 
-                InitPopWindow.initSinglePickerPopWindow(LaunchProductActivity.this, str, "请选择发货时间",
+                InitPopWindow.initSinglePickerPopWindow(LaunchProductActivity.this, items, "请选择发货时间",
                         "", tv_time);
             }
         });
@@ -419,9 +419,9 @@ public class LaunchProductActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
 
-                String[] str = {"凑单成功减库存", "支付成功减库存"};
+                String[] items = {"凑单成功减库存", "支付成功减库存"};
 
-                InitPopWindow.initSinglePickerPopWindow(LaunchProductActivity.this, str, "请选择凑数计件",
+                InitPopWindow.initSinglePickerPopWindow(LaunchProductActivity.this, items, "请选择凑数计件",
                         "", tv_togetherNum);
             }
         });
@@ -562,7 +562,7 @@ public class LaunchProductActivity extends BaseActivity{
                         if (belowImgList != null) {
 
                             double price = 0.0;
-                            double sumNum = 0.0;
+                            double unitPrice = 0.0;
 
                             for (int i = 0; i < belowImgList.size(); i++) {
 
@@ -578,18 +578,18 @@ public class LaunchProductActivity extends BaseActivity{
                                 // Both minimums start from item 0, so the loop below compares item
                                 // 0 with itself once, which changes nothing.
                                 price = Double.valueOf(belowList.get(0).getCouprice());
-                                sumNum = Double.valueOf(belowList.get(0).getSingleprice());
+                                unitPrice = Double.valueOf(belowList.get(0).getSingleprice());
 
                                 for (int j = 0; j < belowList.size(); j++) {
 
-                                    double zhe_price = Double.valueOf(belowList.get(j).getCouprice());
-                                    double aoong = Double.valueOf(belowList.get(j).getSingleprice());
+                                    double couPrice = Double.valueOf(belowList.get(j).getCouprice());
+                                    double singlePrice = Double.valueOf(belowList.get(j).getSingleprice());
 
-                                    if (price > zhe_price) {
-                                        price = zhe_price;
+                                    if (price > couPrice) {
+                                        price = couPrice;
                                     }
-                                    if (sumNum > aoong) {
-                                        sumNum = aoong;
+                                    if (unitPrice > singlePrice) {
+                                        unitPrice = singlePrice;
                                     }
 
                                     // counts goes through Integer.valueOf and the prices through
@@ -599,13 +599,13 @@ public class LaunchProductActivity extends BaseActivity{
                                 }
                             } else if (belowList.size() == 1) {
                                 price = Double.valueOf(belowList.get(0).getCouprice());
-                                sumNum = Double.valueOf(belowList.get(0).getSingleprice());
+                                unitPrice = Double.valueOf(belowList.get(0).getSingleprice());
                             }
 
                             // Doubles are shown through string concatenation, so a whole price
                             // appears with one decimal, such as 18.0.
                             et_together_price.setText(price + "");
-                            et_unit_price.setText(sumNum + "");
+                            et_unit_price.setText(unitPrice + "");
                             et_sumNum.setText(sum + "");
                         }
                     }
@@ -778,12 +778,12 @@ public class LaunchProductActivity extends BaseActivity{
 
         for (int i = 0; i < mSDImageList.size(); i++) {
 
-            AppProductImgParam appProductImgParamForten = new AppProductImgParam();
+            AppProductImgParam detailImgParam = new AppProductImgParam();
 
-            appProductImgParamForten.setImgaddress(mSDImageList.get(i));
-            appProductImgParamForten.setImgtype("1");
+            detailImgParam.setImgaddress(mSDImageList.get(i));
+            detailImgParam.setImgtype("1");
 
-            appProductImgParamList.add(appProductImgParamForten);
+            appProductImgParamList.add(detailImgParam);
         }
 
         appProductParam.setAppProductImgParamList(appProductImgParamList);
