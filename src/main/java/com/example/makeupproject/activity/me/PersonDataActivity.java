@@ -204,9 +204,9 @@ public class PersonDataActivity extends BaseActivity {
                     // The nickname is sent only when StringUtils.checkString accepts the trimmed
                     // text, so clearing the field does not push a blank nickname.
                     if (StringUtils.checkString(nickname)) {
-                        AppUser appUser1 = new AppUser();
-                        appUser1.setNickname(nickname);
-                        editInfo(appUser1);
+                        AppUser appUser = new AppUser();
+                        appUser.setNickname(nickname);
+                        editInfo(appUser);
                     }
                     break;
             }
@@ -272,9 +272,9 @@ public class PersonDataActivity extends BaseActivity {
             // bitmap converted to a string. On a failure nothing is sent, and the user is told.
             mCircleImageView.setImageURI(uri);
             // 图片转换成字符串
-            AppUser appUser1 = new AppUser();
-            appUser1.setPortrait(BitmapUtils.bitmaptoString(bitmap));
-            editInfo(appUser1);
+            AppUser appUser = new AppUser();
+            appUser.setPortrait(BitmapUtils.bitmaptoString(bitmap));
+            editInfo(appUser);
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.showShort(this, "头像上传失败！");
@@ -284,9 +284,9 @@ public class PersonDataActivity extends BaseActivity {
     /**
      * 修改昵称
      *
-     * @param num
+     * @param nickname
      */
-    public void initModifyInfoDialog(String num) {
+    public void initModifyInfoDialog(String nickname) {
         final Dialog dialog = new Dialog(this, R.style.load_dialog);
         View view = View.inflate(this, R.layout.shoppcat_modifynum_dialog, null);
         dialog.setContentView(view);
@@ -294,7 +294,7 @@ public class PersonDataActivity extends BaseActivity {
         TextView tv_del = view.findViewById(R.id.tv_del);
         et_count = view.findViewById(R.id.et_count);
         et_count.setInputType(InputType.TYPE_CLASS_TEXT);
-        et_count.setText(num);
+        et_count.setText(nickname);
         CharSequence text = et_count.getText();
         if (text instanceof Spannable) {
             Spannable sp = (Spannable) text;
@@ -310,10 +310,10 @@ public class PersonDataActivity extends BaseActivity {
         tv_del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String trim = et_count.getText().toString().trim();
+                String newNickname = et_count.getText().toString().trim();
                 // Setting tv_name triggers its watcher, so the confirmed nickname is saved through
                 // the debounced path.
-                tv_name.setText(trim);
+                tv_name.setText(newNickname);
                 dialog.dismiss();
             }
         });
@@ -410,11 +410,11 @@ public class PersonDataActivity extends BaseActivity {
                 // time arrives as "yyyy-MM-dd HH:mm". The date part is kept and split, so
                 // "1990-05-12 00:00" becomes 1990, 05, 12. The birthday is sent exactly as
                 // displayed.
-                String substring = time.split(" ")[0];
-                String[] spilt = substring.split("-");
-                cY[0] = spilt[0];
-                cM[0] = spilt[1];
-                cD[0] = spilt[2];
+                String date = time.split(" ")[0];
+                String[] parts = date.split("-");
+                cY[0] = parts[0];
+                cM[0] = parts[1];
+                cD[0] = parts[2];
                 tv_birthday.setText(cY[0] + "-" + cM[0] + "-" + cD[0]);
                 AppUser appUser = new AppUser();
                 String birthday = tv_birthday.getText().toString();
@@ -441,9 +441,9 @@ public class PersonDataActivity extends BaseActivity {
      * @param et
      * @param province
      * @param city
-     * @param disrict
+     * @param district
      */
-    public void initAddressPopupWindow(Activity activity, EditText et, String province, String city, String disrict) {
+    public void initAddressPopupWindow(Activity activity, EditText et, String province, String city, String district) {
         // Callers pass null when no EditText's keyboard needs hiding, as the address row does.
         if (et != null) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
@@ -467,7 +467,7 @@ public class PersonDataActivity extends BaseActivity {
                 .visibleItemsCount(5)//显示item的数量
                 .province(province)//默认显示的省份
                 .city(city)//默认显示省份下面的城市
-                .district(disrict)//默认显示省市下面的区县数据
+                .district(district)//默认显示省市下面的区县数据
                 .provinceCyclic(true)//省份滚轮是否可以循环滚动
                 .cityCyclic(true)//城市滚轮是否可以循环滚动
                 .districtCyclic(true)//区县滚轮是否循环滚动
