@@ -74,8 +74,8 @@ public class GoShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        if (mHeaderView != null && i == TYPE_HEADER) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (mHeaderView != null && viewType == TYPE_HEADER) {
             return new Holder(mHeaderView);
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.goshare_item, parent,false);
@@ -83,8 +83,8 @@ public class GoShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int i) {
-        if (getItemViewType(i) == TYPE_HEADER) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
+        if (getItemViewType(position) == TYPE_HEADER) {
             return;
         }
         final int pos = getRealPosition(viewHolder);
@@ -151,8 +151,8 @@ public class GoShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ((Holder)viewHolder).tv_goShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String rul = "http://share.example:8081/toshares";
-                InitPopWindow.initViewSharePopWindow(mActivity,goodslist.get(pos).getNum(),rul);
+                String url = "http://share.example:8081/toshares";
+                InitPopWindow.initViewSharePopWindow(mActivity,goodslist.get(pos).getNum(),url);
 
             }
         });

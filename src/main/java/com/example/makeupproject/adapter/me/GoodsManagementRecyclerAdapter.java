@@ -45,14 +45,14 @@ public class GoodsManagementRecyclerAdapter extends RecyclerView.Adapter<Holder>
 
 	@Override
 	public void onBindViewHolder(final Holder holder, final int pos) {
-		GoodsInfo notice = mDataSource.get(pos);
-		glideUtils.glideLoad(mCtx,notice.getImgaddress(),holder.item_img,R.mipmap.pic_default);
-		holder.item_title.setText(notice.getTitle());
-		holder.tv_price.setText(notice.getPrice()+"");
-		holder.tv_saleNum.setText("销量："+notice.getSalesvolume()+"件");
-		holder.tv_stockNum.setText("库存："+notice.getCounts()+"件");
+		GoodsInfo goodsInfo = mDataSource.get(pos);
+		glideUtils.glideLoad(mCtx,goodsInfo.getImgaddress(),holder.item_img,R.mipmap.pic_default);
+		holder.item_title.setText(goodsInfo.getTitle());
+		holder.tv_price.setText(goodsInfo.getPrice()+"");
+		holder.tv_saleNum.setText("销量："+goodsInfo.getSalesvolume()+"件");
+		holder.tv_stockNum.setText("库存："+goodsInfo.getCounts()+"件");
 
-		if ("2".equals(notice.getType())) {
+		if ("2".equals(goodsInfo.getType())) {
 			holder.iv_default.setVisibility(View.GONE);
 			holder.rl_edit.setVisibility(View.GONE);
 			holder.rl_data.setVisibility(View.GONE);

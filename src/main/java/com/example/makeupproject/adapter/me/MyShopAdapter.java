@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class MyShopAdapter extends BaseAdapter {
     private Activity mActivity;
-    private ArrayList<MyShopImgBean> List;
+    private ArrayList<MyShopImgBean> list;
     private String shopno;
     private GlideLoadUtils glideLoadUtils;
 
@@ -36,19 +36,19 @@ public class MyShopAdapter extends BaseAdapter {
      */
     public MyShopAdapter(Activity mActivity, ArrayList<MyShopImgBean> list, String shopno) {
         this.mActivity = mActivity;
-        this.List = list;
+        this.list = list;
         this.shopno = shopno;
         glideLoadUtils = new GlideLoadUtils();
     }
 
     @Override
     public int getCount() {
-        return List.size();
+        return list.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return List.get(position);
+        return list.get(position);
     }
 
     @Override
@@ -72,51 +72,51 @@ public class MyShopAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.tv_text.setText(List.get(position).getFilename());
+        holder.tv_text.setText(list.get(position).getFilename());
 
         // A null url means the item uses the resource id from getIntUrl. Otherwise the url goes to
         // glideLoad with pic_default as the default image.
-        if (List.get(position).getUrl() == null){
+        if (list.get(position).getUrl() == null){
             holder.iv_img.setImageDrawable(null);
-            holder.iv_img.setBackgroundResource(List.get(position).getIntUrl());
+            holder.iv_img.setBackgroundResource(list.get(position).getIntUrl());
         }else {
-            glideLoadUtils.glideLoad(mActivity, List.get(position).getUrl(),holder.iv_img,R.mipmap.pic_default);
+            glideLoadUtils.glideLoad(mActivity, list.get(position).getUrl(),holder.iv_img,R.mipmap.pic_default);
         }
 
         // The listener is replaced on every bind, so a reused view acts on its current position.
         holder.index.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String str = List.get(position).getFilename();
+                String filename = list.get(position).getFilename();
                 Intent intent = new Intent();
                 // Routing depends on the exact filename text, so changing a label in the data
                 // changes where it leads. The first four screens get the shop id. The others all
                 // open PleaseLookForwardActivity with their own title, image and two text lines.
-                if ("店铺管理".equals(str)){
+                if ("店铺管理".equals(filename)){
                     intent.setClass(mActivity, ShopManagementActivity.class);
                     intent.putExtra("shopId",shopno);
-                }else if ("商品管理".equals(str)){
+                }else if ("商品管理".equals(filename)){
                     intent.setClass(mActivity, GoodsManagementActivity.class);
                     intent.putExtra("shopId",shopno);
-                }else if ("订单管理".equals(str)){
+                }else if ("订单管理".equals(filename)){
                     intent.setClass(mActivity, OrderManagementActivity.class);
                     intent.putExtra("shopId",shopno);
-                }else if ("售后服务".equals(str)){
+                }else if ("售后服务".equals(filename)){
                     intent.setClass(mActivity, RefundAfterSaleActivity.class);
                     intent.putExtra("shopId",shopno);
-                }else if ("消息通知".equals(str)){
+                }else if ("消息通知".equals(filename)){
                     intent.setClass(mActivity, PleaseLookForwardActivity.class);
                     intent.putExtra("title","消息通知");
                     intent.putExtra("img",R.mipmap.no_massage);
                     intent.putExtra("top","暂时还没有数据哦~");
                     intent.putExtra("bottom","敬请期待吧");
-                }else if ("数据分析".equals(str)){
+                }else if ("数据分析".equals(filename)){
                     intent.setClass(mActivity, PleaseLookForwardActivity.class);
                     intent.putExtra("title","数据分析");
                     intent.putExtra("img",R.mipmap.data_analysis);
                     intent.putExtra("top","暂时还没有数据哦~");
                     intent.putExtra("bottom","敬请期待吧");
-                }else if ("收入资产".equals(str)){
+                }else if ("收入资产".equals(filename)){
                     intent.setClass(mActivity, PleaseLookForwardActivity.class);
                     intent.putExtra("title","收入资产");
                     intent.putExtra("img",R.mipmap.income_assets);

@@ -96,9 +96,9 @@ public class EvaluateOrderListViewAdapter extends BaseAdapter{
 
             holder.rb_start.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
                 @Override
-                public void onRatingChange(float RatingCount) {
+                public void onRatingChange(float ratingCount) {
                     // The rating is cast to int before being sent as text, so 3.5 is sent as "3".
-                    checkInterface.ratingChange(position,String.valueOf((int)RatingCount));
+                    checkInterface.ratingChange(position,String.valueOf((int)ratingCount));
                 }
             });
 

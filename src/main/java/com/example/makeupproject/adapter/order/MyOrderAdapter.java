@@ -104,22 +104,22 @@ public class MyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position2) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         // Header rows carry no order data.
-        if (getItemViewType(position2) == TYPE_HEADER) {
+        if (getItemViewType(position) == TYPE_HEADER) {
             return;
         }
         // Uses the layout position minus the header offset. For example, layout position 3 with a
         // header maps to orderList index 2.
         final int pos = getRealPosition(holder);
-        Holder Holder = (Holder) holder;
+        Holder contentHolder = (Holder) holder;
 
         final OrderListBean orderListBean = orderList.get(pos);
 
-        glideLoadUtils.glideLoad(mActivity, orderListBean.getLogo(),Holder.iv_shopImg,R.mipmap.shop_headphotodefault);
+        glideLoadUtils.glideLoad(mActivity, orderListBean.getLogo(),contentHolder.iv_shopImg,R.mipmap.shop_headphotodefault);
 
-        Holder.tv_shopName.setText(orderListBean.getShopname());
-        Holder.rl_shop.setOnClickListener(new View.OnClickListener() {
+        contentHolder.tv_shopName.setText(orderListBean.getShopname());
+        contentHolder.rl_shop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
@@ -133,116 +133,116 @@ public class MyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         final String status = orderListBean.getType();
         String orderStatus;
         // recycled holders may carry a hidden button from another status
-        Holder.tv_btn_left.setVisibility(View.VISIBLE);
-        Holder.tv_btn_right.setVisibility(View.VISIBLE);
+        contentHolder.tv_btn_left.setVisibility(View.VISIBLE);
+        contentHolder.tv_btn_right.setVisibility(View.VISIBLE);
         if ("2".equals(status)) {
             orderStatus = "等待买家付款";
 
-            Holder.tv_state.setText(orderStatus);
-            Holder.tv_btn_left.setText("取消订单");
-            Holder.tv_btn_right.setText("支付订单");
+            contentHolder.tv_state.setText(orderStatus);
+            contentHolder.tv_btn_left.setText("取消订单");
+            contentHolder.tv_btn_right.setText("支付订单");
 
-            Holder.tv_btn_left.setTextColor(Color.parseColor("#999999"));
-            Holder.tv_btn_left.setBackgroundResource(R.drawable.shape_btn_bg_solid_grey);
-            Holder.tv_btn_right.setTextColor(Color.parseColor("#E30B25"));
-            Holder.tv_btn_right.setBackgroundResource(R.drawable.shape_btn_bg_solid_red);
+            contentHolder.tv_btn_left.setTextColor(Color.parseColor("#999999"));
+            contentHolder.tv_btn_left.setBackgroundResource(R.drawable.shape_btn_bg_solid_grey);
+            contentHolder.tv_btn_right.setTextColor(Color.parseColor("#E30B25"));
+            contentHolder.tv_btn_right.setBackgroundResource(R.drawable.shape_btn_bg_solid_red);
 
         } else if ("3".equals(status)) {
             orderStatus = "等待卖家发货";
 
-            Holder.tv_state.setText(orderStatus);
-            Holder.tv_btn_left.setText("提醒发货");
-            Holder.tv_btn_right.setText("申请退款");
+            contentHolder.tv_state.setText(orderStatus);
+            contentHolder.tv_btn_left.setText("提醒发货");
+            contentHolder.tv_btn_right.setText("申请退款");
 
-            Holder.tv_btn_left.setTextColor(Color.parseColor("#999999"));
-            Holder.tv_btn_left.setBackgroundResource(R.drawable.shape_btn_bg_solid_grey);
-            Holder.tv_btn_right.setTextColor(Color.parseColor("#999999"));
-            Holder.tv_btn_right.setBackgroundResource(R.drawable.shape_btn_bg_solid_grey);
+            contentHolder.tv_btn_left.setTextColor(Color.parseColor("#999999"));
+            contentHolder.tv_btn_left.setBackgroundResource(R.drawable.shape_btn_bg_solid_grey);
+            contentHolder.tv_btn_right.setTextColor(Color.parseColor("#999999"));
+            contentHolder.tv_btn_right.setBackgroundResource(R.drawable.shape_btn_bg_solid_grey);
 
         } else if ("4".equals(status)) {
             orderStatus = "等待买家收货";
 
-            Holder.tv_state.setText(orderStatus);
-            Holder.tv_btn_left.setText("查看物流");
-            Holder.tv_btn_right.setText("确认收货");
+            contentHolder.tv_state.setText(orderStatus);
+            contentHolder.tv_btn_left.setText("查看物流");
+            contentHolder.tv_btn_right.setText("确认收货");
 
-            Holder.tv_btn_left.setTextColor(Color.parseColor("#999999"));
-            Holder.tv_btn_left.setBackgroundResource(R.drawable.shape_btn_bg_solid_grey);
-            Holder.tv_btn_right.setTextColor(Color.parseColor("#E30B25"));
-            Holder.tv_btn_right.setBackgroundResource(R.drawable.shape_btn_bg_solid_red);
+            contentHolder.tv_btn_left.setTextColor(Color.parseColor("#999999"));
+            contentHolder.tv_btn_left.setBackgroundResource(R.drawable.shape_btn_bg_solid_grey);
+            contentHolder.tv_btn_right.setTextColor(Color.parseColor("#E30B25"));
+            contentHolder.tv_btn_right.setBackgroundResource(R.drawable.shape_btn_bg_solid_red);
 
         } else if ("5".equals(status)) {
             orderStatus = "等待买家评价";
 
-            Holder.tv_state.setText(orderStatus);
-            Holder.tv_btn_left.setText("再次购买");
+            contentHolder.tv_state.setText(orderStatus);
+            contentHolder.tv_btn_left.setText("再次购买");
             // For "5" the left button is hidden, and for "6" and "7" the right one. Colours are
             // still set on the hidden button.
-            Holder.tv_btn_left.setVisibility(View.GONE);
-            Holder.tv_btn_right.setText("评价商品");
+            contentHolder.tv_btn_left.setVisibility(View.GONE);
+            contentHolder.tv_btn_right.setText("评价商品");
 
-            Holder.tv_btn_left.setTextColor(Color.parseColor("#999999"));
-            Holder.tv_btn_left.setBackgroundResource(R.drawable.shape_btn_bg_solid_grey);
-            Holder.tv_btn_right.setTextColor(Color.parseColor("#E30B25"));
-            Holder.tv_btn_right.setBackgroundResource(R.drawable.shape_btn_bg_solid_red);
+            contentHolder.tv_btn_left.setTextColor(Color.parseColor("#999999"));
+            contentHolder.tv_btn_left.setBackgroundResource(R.drawable.shape_btn_bg_solid_grey);
+            contentHolder.tv_btn_right.setTextColor(Color.parseColor("#E30B25"));
+            contentHolder.tv_btn_right.setBackgroundResource(R.drawable.shape_btn_bg_solid_red);
 
         } else if ("6".equals(status)) {
             orderStatus = "交易成功";
 
-            Holder.tv_state.setText(orderStatus);
-            Holder.tv_btn_left.setText("申请退款");
-            Holder.tv_btn_right.setText("再次购买");
-            Holder.tv_btn_right.setVisibility(View.GONE);
+            contentHolder.tv_state.setText(orderStatus);
+            contentHolder.tv_btn_left.setText("申请退款");
+            contentHolder.tv_btn_right.setText("再次购买");
+            contentHolder.tv_btn_right.setVisibility(View.GONE);
 
-            Holder.tv_btn_left.setTextColor(Color.parseColor("#999999"));
-            Holder.tv_btn_left.setBackgroundResource(R.drawable.shape_btn_bg_solid_grey);
-            Holder.tv_btn_right.setTextColor(Color.parseColor("#E30B25"));
-            Holder.tv_btn_right.setBackgroundResource(R.drawable.shape_btn_bg_solid_red);
+            contentHolder.tv_btn_left.setTextColor(Color.parseColor("#999999"));
+            contentHolder.tv_btn_left.setBackgroundResource(R.drawable.shape_btn_bg_solid_grey);
+            contentHolder.tv_btn_right.setTextColor(Color.parseColor("#E30B25"));
+            contentHolder.tv_btn_right.setBackgroundResource(R.drawable.shape_btn_bg_solid_red);
 
         } else if ("7".equals(status)) {
             orderStatus = "已关闭";
 
-            Holder.tv_state.setText(orderStatus);
-            Holder.tv_btn_left.setText("删除订单");
-            Holder.tv_btn_right.setText("再次购买");
-            Holder.tv_btn_right.setVisibility(View.GONE);
+            contentHolder.tv_state.setText(orderStatus);
+            contentHolder.tv_btn_left.setText("删除订单");
+            contentHolder.tv_btn_right.setText("再次购买");
+            contentHolder.tv_btn_right.setVisibility(View.GONE);
 
-            Holder.tv_btn_left.setTextColor(Color.parseColor("#999999"));
-            Holder.tv_btn_left.setBackgroundResource(R.drawable.shape_btn_bg_solid_grey);
-            Holder.tv_btn_right.setTextColor(Color.parseColor("#E30B25"));
-            Holder.tv_btn_right.setBackgroundResource(R.drawable.shape_btn_bg_solid_red);
+            contentHolder.tv_btn_left.setTextColor(Color.parseColor("#999999"));
+            contentHolder.tv_btn_left.setBackgroundResource(R.drawable.shape_btn_bg_solid_grey);
+            contentHolder.tv_btn_right.setTextColor(Color.parseColor("#E30B25"));
+            contentHolder.tv_btn_right.setBackgroundResource(R.drawable.shape_btn_bg_solid_red);
         }
 
         // Both buttons report the list index and the raw status string. The receiver picks the
         // action from the status, so labels here and handling there must stay matched.
         // checkInterface must be set before a click.
-        Holder.tv_btn_left.setOnClickListener(new View.OnClickListener() {
+        contentHolder.tv_btn_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 checkInterface.clickLeft(pos,status);
             }
         });
-        Holder.tv_btn_right.setOnClickListener(new View.OnClickListener() {
+        contentHolder.tv_btn_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 checkInterface.clickRight(pos,status);
             }
         });
         // Prices are shown exactly as the bean's strings, without formatting.
-        Holder.tv_totalPrice.setText(orderListBean.getTotalprice());
-        Holder.tv_discount.setText(orderListBean.getDiscountprice());
-        Holder.tv_actualPay.setText(orderListBean.getActualpayment());
+        contentHolder.tv_totalPrice.setText(orderListBean.getTotalprice());
+        contentHolder.tv_discount.setText(orderListBean.getDiscountprice());
+        contentHolder.tv_actualPay.setText(orderListBean.getActualpayment());
 
-        // position2 still includes the header offset, unlike pos. The inner list is made
+        // position still includes the header offset, unlike pos. The inner list is made
         // non-clickable and disabled so it does not take item taps.
-        GoodsListAdapter goodsListViewAdaper = new GoodsListAdapter(mActivity, position2, orderListBean.getPayInfo(),"");
-        Holder.goodsListView.setAdapter(goodsListViewAdaper);
-        Holder.goodsListView.setClickable(false);
-        Holder.goodsListView.setPressed(false);
-        Holder.goodsListView.setEnabled(false);
+        GoodsListAdapter goodsListViewAdaper = new GoodsListAdapter(mActivity, position, orderListBean.getPayInfo(),"");
+        contentHolder.goodsListView.setAdapter(goodsListViewAdaper);
+        contentHolder.goodsListView.setClickable(false);
+        contentHolder.goodsListView.setPressed(false);
+        contentHolder.goodsListView.setEnabled(false);
 
         //设置订单点击事件
-        Holder.rl_index.setOnClickListener(new View.OnClickListener() {
+        contentHolder.rl_index.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();

@@ -97,8 +97,8 @@ public class OrderManagementAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (mHeaderView != null && i == TYPE_HEADER) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (mHeaderView != null && viewType == TYPE_HEADER) {
             return new Holder(mHeaderView);
         }
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.order_management_rv_item, viewGroup, false);
