@@ -257,16 +257,16 @@ public class InitPopWindow {
         View popupWindowView = mActivity.getLayoutInflater().inflate(R.layout.select_share_pop, null);
         // Passing true makes the popup focusable, so it takes input focus from the activity while
         // shown.
-        final PopupWindow photoPhotoMenuWindow = new PopupWindow(popupWindowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        final PopupWindow shareMenuWindow = new PopupWindow(popupWindowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
-        photoPhotoMenuWindow.setBackgroundDrawable(new ColorDrawable(0));
-        photoPhotoMenuWindow.setContentView(popupWindowView);
-        photoPhotoMenuWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        photoPhotoMenuWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        photoPhotoMenuWindow.setFocusable(true);
-        photoPhotoMenuWindow.setAnimationStyle(R.style.PopupWindowAnimation);
-        photoPhotoMenuWindow.showAtLocation(mActivity.getLayoutInflater().inflate(R.layout.activity_main, null), Gravity.BOTTOM, 0, 0);
-        photoPhotoMenuWindow.setBackgroundDrawable(new ColorDrawable(0));
+        shareMenuWindow.setBackgroundDrawable(new ColorDrawable(0));
+        shareMenuWindow.setContentView(popupWindowView);
+        shareMenuWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        shareMenuWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        shareMenuWindow.setFocusable(true);
+        shareMenuWindow.setAnimationStyle(R.style.PopupWindowAnimation);
+        shareMenuWindow.showAtLocation(mActivity.getLayoutInflater().inflate(R.layout.activity_main, null), Gravity.BOTTOM, 0, 0);
+        shareMenuWindow.setBackgroundDrawable(new ColorDrawable(0));
         /**
          * 添加可以点击外部区域，消失
          */
@@ -280,7 +280,7 @@ public class InitPopWindow {
                     // y is relative to popupWindowView. A release above the top edge of pop_layout
                     // counts as a tap outside the visible panel and dismisses the popup.
                     if (y < height) {
-                        photoPhotoMenuWindow.dismiss();
+                        shareMenuWindow.dismiss();
                     }
                 }
                 return true;
@@ -289,7 +289,7 @@ public class InitPopWindow {
         // Dims the whole activity window to 80% alpha while the popup is up. The dismiss listener
         // below restores it for every way the popup closes.
         backgroundAlpha(0.8f, mActivity);
-        photoPhotoMenuWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        shareMenuWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 // Restores the alpha to fully opaque (1f) rather than to whatever value it had
@@ -362,14 +362,14 @@ public class InitPopWindow {
                     showShare(mActivity, QZone.NAME, true, shareUrl);
                 }
 
-                photoPhotoMenuWindow.dismiss();
+                shareMenuWindow.dismiss();
             }
         });
 
         TextView tv_cancel = popupWindowView.findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                photoPhotoMenuWindow.dismiss();
+                shareMenuWindow.dismiss();
             }
         });
     }
@@ -448,13 +448,13 @@ public class InitPopWindow {
         CustomDatePicker mTimerPicker_start = new CustomDatePicker(activity, new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String s) {
-                // Takes the date half of "yyyy-MM-dd HH:mm" and splits it on '-', so s1 is {yyyy,
+                // Takes the date half of "yyyy-MM-dd HH:mm" and splits it on '-', so parts is {yyyy,
                 // MM, dd}. A string with fewer than three dash parts throws
                 // ArrayIndexOutOfBoundsException.
-                String[] s1 = s.split(" ")[0].split("-");
-                year[0] = s1[0];
-                month[0] = s1[1];
-                day[0] = s1[2];
+                String[] parts = s.split(" ")[0].split("-");
+                year[0] = parts[0];
+                month[0] = parts[1];
+                day[0] = parts[2];
                 time.setText(year[0] + "-" + month[0] + "-" + day[0]);
             }
         }, startTime + " 00:00", endTime + " 00:00"); // 日期格式：yyyy-MM-dd HH:mm
@@ -488,16 +488,16 @@ public class InitPopWindow {
         mActivity.getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         View popupWindowView = mActivity.getLayoutInflater().inflate(R.layout.select_photo_type, null);
-        final PopupWindow photoPhotoMenuWindow = new PopupWindow(popupWindowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        final PopupWindow photoMenuWindow = new PopupWindow(popupWindowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
-        photoPhotoMenuWindow.setBackgroundDrawable(new ColorDrawable(0));
-        photoPhotoMenuWindow.setContentView(popupWindowView);
-        photoPhotoMenuWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        photoPhotoMenuWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        photoPhotoMenuWindow.setFocusable(true);
-        photoPhotoMenuWindow.setAnimationStyle(R.style.PopupWindowAnimation);
-        photoPhotoMenuWindow.showAtLocation(mActivity.getLayoutInflater().inflate(R.layout.activity_main, null), Gravity.BOTTOM, 0, 0);
-        photoPhotoMenuWindow.setBackgroundDrawable(new ColorDrawable(0));
+        photoMenuWindow.setBackgroundDrawable(new ColorDrawable(0));
+        photoMenuWindow.setContentView(popupWindowView);
+        photoMenuWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        photoMenuWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        photoMenuWindow.setFocusable(true);
+        photoMenuWindow.setAnimationStyle(R.style.PopupWindowAnimation);
+        photoMenuWindow.showAtLocation(mActivity.getLayoutInflater().inflate(R.layout.activity_main, null), Gravity.BOTTOM, 0, 0);
+        photoMenuWindow.setBackgroundDrawable(new ColorDrawable(0));
         /**
          * 添加可以点击外部区域，消失
          */
@@ -509,14 +509,14 @@ public class InitPopWindow {
                 // and a release above pop_layout's top dismisses.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (y < height) {
-                        photoPhotoMenuWindow.dismiss();
+                        photoMenuWindow.dismiss();
                     }
                 }
                 return true;
             }
         });
         backgroundAlpha(0.8f, mActivity);
-        photoPhotoMenuWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        photoMenuWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 backgroundAlpha(1f, mActivity);
@@ -532,7 +532,7 @@ public class InitPopWindow {
                 // tells them apart by these numbers. With no EXTRA_OUTPUT on this intent, the
                 // camera app returns only a small bitmap in the "data" extra.
                 mActivity.startActivityForResult(intent, 1);
-                photoPhotoMenuWindow.dismiss();
+                photoMenuWindow.dismiss();
             }
         });
         TextView mTakeAlbumTv = popupWindowView.findViewById(R.id.tv_album);
@@ -548,14 +548,14 @@ public class InitPopWindow {
                 // output_image.jpg in the external storage root.
                 intent.putExtra("output", imageUri);
                 mActivity.startActivityForResult(intent, 2);
-                photoPhotoMenuWindow.dismiss();
+                photoMenuWindow.dismiss();
 
             }
         });
         TextView mCancelTv = popupWindowView.findViewById(R.id.tv_cancel);
         mCancelTv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                photoPhotoMenuWindow.dismiss();
+                photoMenuWindow.dismiss();
             }
         });
     }

@@ -123,11 +123,11 @@ public class GoShareActivity extends BaseActivity implements SwipeRefreshLayout.
         // Every refresh runs through here, so the spinner is cleared on each call whether or not
         // any data comes back.
         swipeRefreshLayout.setRefreshing(false);
-        ArrayList<String> list = new ArrayList<>();
-        list.add("1");
-        list.add("2");
-        list.add("3");
-        ArrayList<GoShareBean> list1 = new ArrayList<>();
+        ArrayList<String> icons = new ArrayList<>();
+        icons.add("1");
+        icons.add("2");
+        icons.add("3");
+        ArrayList<GoShareBean> goShareBeans = new ArrayList<>();
         for (int i = 0; i < 8; i++) {
             GoShareBean goShareBean = new GoShareBean();
             goShareBean.setHead("https://ss0.bdstatic.com/70cFuHSh_Q1YnxGkpoWK1HF6hhy/it/u=2057588226,2402156864&fm=11&gp=0.jpg");
@@ -137,15 +137,15 @@ public class GoShareActivity extends BaseActivity implements SwipeRefreshLayout.
             goShareBean.setGoodsName("Aminstyle牛仔外套女2020年秋季新款宽 松轻薄羽绒服背心马夹坎肩外套");
             // All beans share this one icon list, so a change made through any bean shows in all
             // of them.
-            goShareBean.setIcons(list);
+            goShareBean.setIcons(icons);
             goShareBean.setPrice("179.00");
             goShareBean.setCou("1万+");
             goShareBean.setNum("60");
-            list1.add(goShareBean);
+            goShareBeans.add(goShareBean);
         }
         // An empty result hides the whole refresh layout and shows the placeholder, so no
         // pull-to-refresh is possible from the empty state.
-        if (list1.size() == 0) {
+        if (goShareBeans.size() == 0) {
             ll_noHave.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setVisibility(View.GONE);
         } else {
@@ -153,7 +153,7 @@ public class GoShareActivity extends BaseActivity implements SwipeRefreshLayout.
             swipeRefreshLayout.setVisibility(View.VISIBLE);
             // Each call builds a new adapter and replaces the old one instead of updating it, so
             // the list is rebuilt on every refresh.
-            GoShareAdapter goShareAdapter = new GoShareAdapter(list1, GoShareActivity.this);
+            GoShareAdapter goShareAdapter = new GoShareAdapter(goShareBeans, GoShareActivity.this);
             can_content_view.setAdapter(goShareAdapter);
         }
 
