@@ -18,9 +18,9 @@ public class NetworkConnectionsUtils {
     //手机号登录
     public static String login = HEADER + "coushu/1.0/app/user/appregister";
     //获取用户信息
-    public static String geUserInfo = HEADER + "coushu/1.0/app/user/getuserinfo";
+    public static String getUserInfo = HEADER + "coushu/1.0/app/user/getuserinfo";
     //更新用户信息
-    public static String updataUserInfo = HEADER + "coushu/1.0/app/user/updateuserinfo";
+    public static String updateUserInfo = HEADER + "coushu/1.0/app/user/updateuserinfo";
     //发起支付宝支付
     public static String submitOrder = HEADER + "coushu/1.0/app/zfb/create";
     //发起微信支付

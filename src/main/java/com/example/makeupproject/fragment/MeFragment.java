@@ -543,7 +543,7 @@ public class MeFragment extends BaseFragment {
                 HashMap<String, String> params = new HashMap<>();//上传参数
                 params.put("token", token);
 
-                MyJsonParseUtils.okHttpGsonMethod(NetworkConnectionsUtils.geUserInfo, params, mActivity, new TypeToken<RemoteReturnData<AppUser>>() {
+                MyJsonParseUtils.okHttpGsonMethod(NetworkConnectionsUtils.getUserInfo, params, mActivity, new TypeToken<RemoteReturnData<AppUser>>() {
                 }.getType(), new MyJsonParseUtils.MyOkHttpCallback<AppUser>() {
 
                     @Override

@@ -510,7 +510,7 @@ public class PersonDataActivity extends BaseActivity {
             String token = user.getToken();
             HashMap<String, String> params = new HashMap<>();
             params.put("token", token);
-            MyJsonParseUtils.okHttpGsonMethod(NetworkConnectionsUtils.geUserInfo, params, this, new TypeToken<RemoteReturnData<AppUser>>() {
+            MyJsonParseUtils.okHttpGsonMethod(NetworkConnectionsUtils.getUserInfo, params, this, new TypeToken<RemoteReturnData<AppUser>>() {
             }.getType(), new MyJsonParseUtils.MyOkHttpCallback<AppUser>() {
                 @Override
                 public void onFailure(String message) {
@@ -575,7 +575,7 @@ public class PersonDataActivity extends BaseActivity {
         //保存用户信息
         appUser.setToken(user.getToken());
         String appUserStr = StringUtils.stringToJson(appUser);
-        MyJsonParseUtils.okHttpJsonMethod(NetworkConnectionsUtils.updataUserInfo, appUserStr,this, new TypeToken<RemoteReturnData<String>>() {
+        MyJsonParseUtils.okHttpJsonMethod(NetworkConnectionsUtils.updateUserInfo, appUserStr,this, new TypeToken<RemoteReturnData<String>>() {
         }.getType(), new MyJsonParseUtils.MyOkHttpCallback<String>() {
             @Override
             public void onFailure(String message) {

@@ -638,8 +638,8 @@ public class LaunchProductActivity extends BaseActivity{
             int degree = BitmapUtils.readPictureDegree(inputStream);
             inputStream.close();
             //开始翻转
-            Bitmap bitmaps = BitmapUtils.rotaingImageView(degree, bitmap);
-            String imageBase64 = BitmapUtils.bitmaptoString(bitmaps);
+            Bitmap rotatedBitmap = BitmapUtils.rotateBitmap(degree, bitmap);
+            String imageBase64 = BitmapUtils.bitmaptoString(rotatedBitmap);
 
             // The Base64 image is posted under the "image" key. The returned string is used as the
             // image address.

@@ -398,7 +398,7 @@ public class OpenShopActivity extends BaseActivity {
             HashMap<String, String> map = new HashMap<>();
             map.put("token", token);
 
-            MyJsonParseUtils.okHttpGsonMethod(NetworkConnectionsUtils.geUserInfo,
+            MyJsonParseUtils.okHttpGsonMethod(NetworkConnectionsUtils.getUserInfo,
                     map,
                     this,
                     new TypeToken<RemoteReturnData<AppUser>>() {
@@ -565,7 +565,7 @@ public class OpenShopActivity extends BaseActivity {
 
         String json = StringUtils.stringToJson(newUser);
 
-        MyJsonParseUtils.okHttpJsonMethod(NetworkConnectionsUtils.updataUserInfo,
+        MyJsonParseUtils.okHttpJsonMethod(NetworkConnectionsUtils.updateUserInfo,
                 json,
                 this,
                 new TypeToken<RemoteReturnData<String>>() {
