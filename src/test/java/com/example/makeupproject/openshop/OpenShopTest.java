@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Opening a shop (J5-J7): the type popup, the application form and the result screen, against the stand-in. */
+/** Opening a shop: the type popup, the application form and the result screen, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenShopTest {
     private static final String MISSING = "\u8fd8\u6709\u4fe1\u606f\u6ca1\u6709\u586b\u5199\uff01";
